@@ -15,6 +15,6 @@ public class IsTest {
         if(isTest)
             return rent;
         else
-            return "http://merchant-server.example/platform/";
+            return System.getProperty("merchant.server", "http://merchant-server.example/platform/");
     }
 }

@@ -29,7 +29,7 @@ public class CommonUtil<T> {
      *
      * @param object
      */
-    public String getObjectStr(Gson gson, T object) {
+    public String getObjectStr(Gson gson, Object object) {
         try {
             // A null gson falls back to a default Gson, and any serialization error yields null.
             return (gson == null ? new Gson() : gson).toJson(object);

@@ -85,6 +85,7 @@ public class CarDetailsBeen {
             private int price;
             private List<Materiallist> materiallist;
             private List<Schedulelist> schedulelist;
+            private List<Paramlist> paramlist;
             public void setCarid(String carid) {
                 this.carid = carid;
             }
@@ -240,6 +241,23 @@ public class CarDetailsBeen {
             }
             public void setPrice(int price) {
                 this.price = price;
+            }
+            public List<Paramlist> getParamlist() {
+                return this.paramlist;
+            }
+        }
+
+        /**
+         * One configuration entry of the car: a title and its content.
+         */
+        public static class Paramlist {
+            private String title;
+            private String content;
+            public String getTitle() {
+                return this.title;
+            }
+            public String getContent() {
+                return this.content;
             }
         }
 

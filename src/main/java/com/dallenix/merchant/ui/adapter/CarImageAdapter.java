@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dallenix.merchant.R;
 import com.dallenix.merchant.config.Constant;
-import com.dallenix.merchant.model.entity.CarImageInfo;
+import com.dallenix.merchant.model.entity.ImageListInfo;
 import com.dallenix.merchant.widget.GlideRoundTransform;
 
 import java.util.List;
@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class CarImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<CarImageInfo.DataBean> item;
+    private List<ImageListInfo.DataBean> item;
     private Context context;
     private OnItemClickListener onItemClickListener;
 
-    public CarImageAdapter(final Context activity, final List<CarImageInfo.DataBean> item) {
+    public CarImageAdapter(final Context activity, final List<ImageListInfo.DataBean> item) {
         this.context = activity;
         this.item = item;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallenix.merchant.R;
-import com.dallenix.merchant.model.entity.CarDetaiInfo;
+import com.dallenix.merchant.model.entity.CarDetailsBeen;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<CarDetaiInfo.DataBean.CarinfoBean.ParamlistBean> paramlist;
+    private List<CarDetailsBeen.Data.Paramlist> paramlist;
 
-    public ConfigAdapter(Context context, List<CarDetaiInfo.DataBean.CarinfoBean.ParamlistBean> paramlist) {
+    public ConfigAdapter(Context context, List<CarDetailsBeen.Data.Paramlist> paramlist) {
         this.context = context;
         this.paramlist = paramlist;
     }

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dallenix.merchant.R;
 import com.dallenix.merchant.base.BaseActivity;
-import com.dallenix.merchant.model.entity.CarDetaiInfo;
+import com.dallenix.merchant.model.entity.CarDetailsBeen;
 import com.dallenix.merchant.ui.adapter.ConfigAdapter;
 import com.dallenix.merchant.utils.ActivityManager;
 import com.dallenix.merchant.widget.LinearLayoutManagerWrapperManager;
@@ -28,7 +28,7 @@ public class CarConfigActivity extends BaseActivity {
      * The source JSON for the page; it is read from the intent in initView and parsed in setData.
      */
     private String carInfo = "";
-    private List<CarDetaiInfo.DataBean.CarinfoBean.ParamlistBean> paramlist = new ArrayList<>();
+    private List<CarDetailsBeen.Data.Paramlist> paramlist = new ArrayList<>();
     private ConfigAdapter adapter;
     @BindView(R.id.image_test_back)
     ImageView imageTestBack;
@@ -66,9 +66,9 @@ public class CarConfigActivity extends BaseActivity {
         // Refilled in place because the adapter holds this same list instance.
         paramlist.clear();
 
-        CarDetaiInfo carDetaiInfo=gson.fromJson(carInfo, CarDetaiInfo.class);
-        CarDetaiInfo.DataBean data = carDetaiInfo.getData();
-        CarDetaiInfo.DataBean.CarinfoBean carinfoBean = data.getCarinfo().get(0);
+        CarDetailsBeen carDetaiInfo=gson.fromJson(carInfo, CarDetailsBeen.class);
+        CarDetailsBeen.Data data = carDetaiInfo.getData();
+        CarDetailsBeen.Data.Carinfo carinfoBean = data.getCarinfo().get(0);
         paramlist.addAll(carinfoBean.getParamlist());
         adapter.notifyDataSetChanged();
     }

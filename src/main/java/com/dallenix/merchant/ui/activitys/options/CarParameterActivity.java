@@ -73,6 +73,8 @@ public class CarParameterActivity extends BaseActivity implements AppView {
     RelativeLayout rela_car_para;
     @BindView(R.id.text_car_para_five)
     TextView textCarParaFive;
+    @BindView(R.id.text_spee_type)
+    TextView textSpeeType;
     @BindView(R.id.rela_spee_type)
     RelativeLayout relaSpeeType;
     @BindView(R.id.text_car_para_six)

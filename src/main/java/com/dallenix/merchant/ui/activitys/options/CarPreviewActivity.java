@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.dallenix.merchant.R;
 import com.dallenix.merchant.config.Constant;
 import com.dallenix.merchant.config.RequestParams;
-import com.dallenix.merchant.model.entity.CarDetaiInfo;
 import com.dallenix.merchant.model.entity.CarDetailsBeen;
 import com.dallenix.merchant.presenter.AppPresenter;
 import com.dallenix.merchant.ui.adapter.DayTimeWeekAdapter;
@@ -121,7 +120,7 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
     private String workdayf = "";
     private String workdayt = "";
     private String carinfoStr = "";
-    private List<CarDetaiInfo.DataBean.CarinfoBean.ParamlistBean> paramlist = new ArrayList<>();
+    private List<CarDetailsBeen.Data.Paramlist> paramlist = new ArrayList<>();
     private List<CarDetailsBeen.Data.Carinfo> carinfo = new ArrayList<>();
     private String servicetimefrom;
     private String servicetimeto;
@@ -451,10 +450,10 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
             // key.
             carinfoStr = util.getObjectStr(gson, mModel);
             paramlist.clear();
-            // Parses the same JSON a second time as CarDetaiInfo, only to read the first car's
+            // Parses the same JSON a second time as CarDetailsBeen, only to read the first car's
             // parameter list. The config button refuses to open while paramlist is empty.
-            if (gson.fromJson(carinfoStr, CarDetaiInfo.class).getData().getCarinfo().get(0).getParamlist().size() > 0) {
-                paramlist.addAll(gson.fromJson(carinfoStr, CarDetaiInfo.class).getData().getCarinfo().get(0).getParamlist());
+            if (gson.fromJson(carinfoStr, CarDetailsBeen.class).getData().getCarinfo().get(0).getParamlist().size() > 0) {
+                paramlist.addAll(gson.fromJson(carinfoStr, CarDetailsBeen.class).getData().getCarinfo().get(0).getParamlist());
             }
             fillData();
             getRvData();

@@ -15,7 +15,7 @@ import com.dallenix.merchant.R;
 import com.dallenix.merchant.base.BaseActivity;
 import com.dallenix.merchant.config.Constant;
 import com.dallenix.merchant.config.RequestParams;
-import com.dallenix.merchant.model.entity.CarImageInfo;
+import com.dallenix.merchant.model.entity.ImageListInfo;
 import com.dallenix.merchant.presenter.AppPresenter;
 import com.dallenix.merchant.ui.activitys.login_register.LoginActivity;
 import com.dallenix.merchant.ui.activitys.personal.ShowBigImageActivity;
@@ -60,7 +60,7 @@ public class CarImageActivity extends BaseActivity implements AppView, XRecycler
     private String orderid = "";
     private String step = "";
 
-    private List<CarImageInfo.DataBean> data = new ArrayList<>();
+    private List<ImageListInfo.DataBean> data = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -181,7 +181,7 @@ public class CarImageActivity extends BaseActivity implements AppView, XRecycler
     public void onSuccess(BaseModel baseModel) {
         Gson gson = new Gson();
         CommonUtil commonUtil = new CommonUtil();
-        CarImageInfo carImageInfo = gson.fromJson(commonUtil.getObjectStr(gson, baseModel), CarImageInfo.class);
+        ImageListInfo carImageInfo = gson.fromJson(commonUtil.getObjectStr(gson, baseModel), ImageListInfo.class);
         // Appends the response items to data, which the adapter shares.
         data.addAll(carImageInfo.getData());
         adapter.notifyDataSetChanged();

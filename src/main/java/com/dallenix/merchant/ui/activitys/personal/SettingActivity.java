@@ -22,7 +22,7 @@ import com.dallenix.merchant.R;
 import com.dallenix.merchant.base.BaseActivity;
 import com.dallenix.merchant.config.Constant;
 import com.dallenix.merchant.config.RequestParams;
-import com.dallenix.merchant.model.entity.ImageInfo;
+import com.dallenix.merchant.model.entity.SaveResultInfo;
 import com.dallenix.merchant.model.entity.UserInfo;
 import com.dallenix.merchant.presenter.AppPresenter;
 import com.dallenix.merchant.ui.activitys.login_register.LoginActivity;
@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity implements AppView {
      * 发送用户头像
      */
     private void postImage() {
-        // 2 makes onSuccess parse the reply as ImageInfo and show bitmapImage.
+        // 2 makes onSuccess parse the reply as SaveResultInfo and show bitmapImage.
         tag = 2;
         Map<String, String> requestParams = RequestParams.getRequestParams(this);
         // imagedata is the Base64 text of the compressed bitmap built in onActivityResult code
@@ -381,7 +381,7 @@ public class SettingActivity extends BaseActivity implements AppView {
                 SharedPreferencesUtils.saveString(this, "userInfo", "userupdatetime", userInfo.getData().getUpdatetime());
                 break;
             case 2:
-                ImageInfo resultObject = gson.fromJson(commonUtil.getObjectStr(gson, baseModel), ImageInfo.class);
+                SaveResultInfo resultObject = gson.fromJson(commonUtil.getObjectStr(gson, baseModel), SaveResultInfo.class);
                 SharedPreferencesUtils.saveString(this, "userInfo", "userupdatetime", resultObject.getData().getUpdatetime());
 
                 if (bitmapImage != null) {
