@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -43,9 +42,7 @@ public class InfraTest {
 
     @Before
     public void setUp() throws Exception {
-        Field helper = DatabaseUtils.class.getDeclaredField("opeHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        StandIn.newProcess();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             lastBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

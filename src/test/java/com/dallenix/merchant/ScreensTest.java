@@ -28,6 +28,8 @@ import com.dallenix.merchant.ui.activitys.personal.*;
 import com.dallenix.merchant.ui.activitys.photo.CarImagePostActivity;
 import com.dallenix.merchant.ui.activitys.photo.ImageGriActivity;
 
+import com.dallenix.standin.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,8 +56,8 @@ public class ScreensTest {
     private final List<String> failures = new ArrayList<>();
 
     @Test
-    public void everyActivityOpensWithItsViews() {
-        System.setProperty("merchant.server", "http://127.0.0.1:9/platform/");
+    public void everyActivityOpensWithItsViews() throws Exception {
+        StandInServer server = StandIn.start();
         open(SplashActivity.class);
         open(MainActivity.class);
         open(WebActivity.class, "url", "about:blank");
@@ -107,7 +109,7 @@ public class ScreensTest {
         open(TeMessageActivity.class);
         open(CarImagePostActivity.class, "orderid", "1", "oldupdatetime", "1");
         open(ImageGriActivity.class);
-        System.clearProperty("merchant.server");
+        server.stop();
         assertEquals("", String.join("\n", failures));
     }
 

@@ -12,6 +12,8 @@ import com.dallenix.merchant.ui.fragments.option.OptionFragment;
 import com.dallenix.merchant.ui.fragments.personal.PersonalFragment;
 import com.dallenix.merchant.utils.SharedPreferencesUtils;
 
+import com.dallenix.standin.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void splashLeadsToMainWithHomeTabSelected() {
+    public void splashLeadsToMainWithHomeTabSelected() throws Exception {
+        StandInServer server = StandIn.start();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
@@ -41,11 +44,12 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.findViewById(R.id.image_bottom_home).isSelected());
+        server.stop();
     }
 
     @Test
-    public void tabsFollowTheLogin() {
-        System.setProperty("merchant.server", "http://127.0.0.1:9/platform/");
+    public void tabsFollowTheLogin() throws Exception {
+        StandInServer server = StandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.line_bottom_car).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +68,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_main) instanceof PersonalFragment);
         assertEquals("138****5678", ((TextView) main.findViewById(R.id.text_personal_phone)).getText().toString());
-        System.clearProperty("merchant.server");
+        server.stop();
     }
 }

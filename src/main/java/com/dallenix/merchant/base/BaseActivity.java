@@ -1,6 +1,8 @@
 package com.dallenix.merchant.base;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -52,6 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         mContext = this;
+        mNetWorkChangReceiver = new NetworkConnectChangedReceiver();
+        registerReceiver(mNetWorkChangReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ButterKnife.bind(this);
         initView();
     }
@@ -65,6 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mNetWorkChangReceiver);
         RefWatcher refWatcher = MerchantApp.getRefWatcher(this);
         refWatcher.watch(this);
     }

@@ -27,7 +27,7 @@ public class RequestParams {
         Map<String, String> params = new HashMap<>();
         Gson gson = new Gson();
         try {
-            DatabaseUtils.initHelper(MerchantApp.getAppContext(), "baseDate.db");
+            DatabaseUtils.initHelper(MerchantApp.getAppContext(), "baseDateMer.db");
             List<DateSerializable> dateSerializables = DatabaseUtils.getHelper().queryAll(DateSerializable.class);
             String date = dateSerializables.get(0).getDate();
             BaseDateInfo baseDateInfo = gson.fromJson(date, BaseDateInfo.class);

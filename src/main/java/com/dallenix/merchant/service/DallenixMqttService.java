@@ -32,7 +32,7 @@ public class DallenixMqttService extends MQTTService {
 
     @Override
     public String getHost() {
-        return "tcp://mqtt.example:1883";
+        return System.getProperty("merchant.mqtt", "tcp://mqtt.example:1883");
     }
 
     @Override

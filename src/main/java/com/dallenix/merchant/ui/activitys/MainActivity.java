@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -130,6 +131,7 @@ public class MainActivity extends BaseActivity implements AppView {
             LogUtil.e("isLogin_________", "用车无忧未登录！");
         }
 
+        EventBus.getDefault().register(this);
         initFragment();
         // initFragment does not set the tab highlight. This call highlights Home.
         switchFragment(0);
@@ -260,6 +262,7 @@ public class MainActivity extends BaseActivity implements AppView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ActivityManager.getInstance().killActivity(this);
     }
 

@@ -101,10 +101,10 @@ public class SettingSystemActivity extends BaseActivity {
                 String textClause = "";
                 Gson gson = new Gson();
                 try {
-                    // Takes the first cached row of baseDate.db, parses it as BaseDateInfo and
+                    // Takes the first cached row of baseDateMer.db, parses it as BaseDateInfo and
                     // opens its register_url. Any failure, such as an empty table or a parse
                     // error, leaves the user on this screen.
-                    DatabaseUtils.initHelper(MerchantApp.getAppContext(), "baseDate.db");
+                    DatabaseUtils.initHelper(MerchantApp.getAppContext(), "baseDateMer.db");
                     DateSerializable dateSerializable = DatabaseUtils.getHelper().queryAll(DateSerializable.class).get(0);
                     String date = dateSerializable.getDate();
                     BaseDateInfo baseDateInfo = gson.fromJson(date, BaseDateInfo.class);
