@@ -80,6 +80,10 @@ public class StandInServer {
             }
         }
         new BaseEndpoints(this).register(endpoints);
+        new AccountEndpoints(this).register(endpoints);
+        new PersonalEndpoints(this).register(endpoints);
+        new OrderEndpoints(this).register(endpoints);
+        new CarEndpoints(this).register(endpoints);
         http.createContext("/platform/service/", this::serve);
         http.createContext("/platform/page/", exchange -> sendFile(exchange, new File(seedDir.getParentFile(), "pages"), "/platform/page/"));
     }

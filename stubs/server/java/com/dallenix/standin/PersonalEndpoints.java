@@ -1,0 +1,16 @@
+// Part of the stand-in server (see StandInServer).
+package com.dallenix.standin;
+
+import java.util.Map;
+
+class PersonalEndpoints {
+
+    private final StandInServer server;
+
+    PersonalEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, StandInServer.Endpoint> endpoints) {
+    }
+}
