@@ -21,6 +21,7 @@ import com.dallenix.merchant.R;
 import com.dallenix.merchant.base.BaseActivity;
 import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.presenter.AppPresenter;
+import com.dallenix.merchant.ui.activitys.personal.ModifyPhoneActivity;
 import com.dallenix.merchant.ui.view.AppView;
 import com.dallenix.merchant.utils.ActivityManager;
 import com.dallenix.merchant.utils.AsyncTaskUtil;
@@ -409,9 +410,9 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
                 break;
 
             case 6://修改手机号
-                // Closes the earlier registration screens along with this one once the phone
+                // Closes the earlier change-phone screens along with this one once the phone
                 // update succeeds.
-                ActivityManager.getInstance().finishSingleActivityByClass(RegisterPassActivity.class);
+                ActivityManager.getInstance().finishSingleActivityByClass(ModifyPhoneActivity.class);
                 ActivityManager.getInstance().finishSingleActivityByClass(RegisterActivity.class);
                 finish();
                 break;
