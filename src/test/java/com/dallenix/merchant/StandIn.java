@@ -3,11 +3,15 @@ package com.dallenix.merchant;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.db.DatabaseUtils;
+import com.dallenix.merchant.ui.activitys.MainActivity;
 import com.dallenix.merchant.utils.SharedPreferencesUtils;
 import com.dallenix.standin.StandInServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,5 +60,18 @@ public class StandIn {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * The app's first start, which downloads the base data the requests need, then a login of the
+     * user as LoginActivity stores it, with the store it chooses (the user's first).
+     */
+    public static void firstStartAndLogin(StandInServer server, Context context, String userid) throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> RequestParams.getRequestParams(context).containsKey("topcompanyid"));
+        login(server, context, userid);
+        String storeid = StandInServer.find(server.state.getAsJsonArray("users"), "userid", userid)
+                .getAsJsonArray("storelist").get(0).getAsJsonObject().get("storeid").getAsString();
+        SharedPreferencesUtils.saveString(context, "userInfo", "userStoreid", storeid);
     }
 }

@@ -119,7 +119,13 @@ public class CheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onItemClick(int original, TextView tv_cost_genre, EditText tv_cost_sum, int num);
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener, OnBotttomClickListener onBottomListener, OnItemEditClickListener editListener) {
+    private OnItemClickListener onItemClickListener;
+    private OnBotttomClickListener onBottomListener;
+    private OnItemEditClickListener editListener;
 
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener, OnBotttomClickListener onBottomListener, OnItemEditClickListener editListener) {
+        this.onItemClickListener = onItemClickListener;
+        this.onBottomListener = onBottomListener;
+        this.editListener = editListener;
     }
 }
