@@ -347,11 +347,12 @@ public class SettingActivity extends BaseActivity implements AppView {
                 userInfo = gson.fromJson(commonUtil.getObjectStr(gson, baseModel), UserInfo.class);
                 name = userInfo.getData().getUsernm();
                 // A freshly uploaded bitmap takes precedence. Only without one is the server photo
-                // URL built.
+                // loaded.
                 if (bitmapImage != null) {
                     imageHeadSet.setImageBitmap(bitmapImage);
                 } else {
                     image = Constant.URL_IMAGE + userInfo.getData().getPhoto();
+                    Glide.with(this).load(image).error(R.drawable.avatar).into(imageHeadSet);
                 }
                 num = StringFormat.getPhoneFormat(userInfo.getData().getPhone());
                 if (!TextUtils.isEmpty(name)) {
@@ -360,7 +361,6 @@ public class SettingActivity extends BaseActivity implements AppView {
                 if (!TextUtils.isEmpty(num)) {
                     textNumSetting.setText(num);
                 }
-                Glide.with(this).load(image).error(R.drawable.avatar).into(imageHeadSet);
                 SharedPreferencesUtils.saveString(this, "userInfo", "serAllInfo", commonUtil.getObjectStr(gson, baseModel));
                 SharedPreferencesUtils.saveString(this, "userInfo", "userPhoto", userInfo.getData().getPhoto());
                 SharedPreferencesUtils.saveString(this, "userInfo", "userphone", userInfo.getData().getPhone());
