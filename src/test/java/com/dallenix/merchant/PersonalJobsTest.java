@@ -476,7 +476,7 @@ public class PersonalJobsTest {
         rows.get(1).findViewById(R.id.ll_remove_content).performClick();
         Intent order = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("1007", order.getStringExtra("orderid"));
+        assertEquals("1011", order.getStringExtra("orderid"));
         StandIn.await(() -> "您有5条消息未读".equals(text(messages, R.id.text_header_message)));
         assertEquals("1", message("12").get("readflag").getAsString());
 
