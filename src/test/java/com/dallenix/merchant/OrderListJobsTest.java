@@ -54,6 +54,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dallenix.merchant.OrderScreens.home;
+import static com.dallenix.merchant.OrderScreens.idle;
+import static com.dallenix.merchant.OrderScreens.item;
+import static com.dallenix.merchant.OrderScreens.list;
+import static com.dallenix.merchant.OrderScreens.loaded;
+import static com.dallenix.merchant.OrderScreens.next;
+import static com.dallenix.merchant.OrderScreens.row;
+import static com.dallenix.merchant.OrderScreens.rows;
+import static com.dallenix.merchant.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -387,44 +396,20 @@ public class OrderListJobsTest {
         }
     }
 
-    private MainActivity home() throws InterruptedException {
-        server.received.clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.await(() -> list(main, Doing_Order_Fragment.class) != null && rows(list(main, Doing_Order_Fragment.class)) > 0
-                && rows(list(main, Finish_Order_Fragment.class)) > 0);
-        return main;
-    }
-
     private OrderDetailsActivity openFromHome(int index) throws Exception {
-        MainActivity main = home();
-        row(list(main, Doing_Order_Fragment.class), index).performClick();
-        return loaded(Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        return OrderScreens.openFromHome(Doing_Order_Fragment.class, index).get();
     }
 
     private OrderDetailsActivity openFinishedFromHome(int index) throws Exception {
-        MainActivity main = home();
-        main.findViewById(R.id.text_finish).performClick();
-        row(list(main, Finish_Order_Fragment.class), index).performClick();
-        return loaded(Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        return OrderScreens.openFromHome(Finish_Order_Fragment.class, index).get();
     }
 
     private OrderDetailsActivity details(String orderid) throws Exception {
         return loaded(Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderid", orderid)).setup().get());
     }
 
-    private static OrderDetailsActivity loaded(OrderDetailsActivity details) throws InterruptedException {
-        StandIn.await(() -> text(details, R.id.tv_order_detail_orderstate).startsWith("订单状态:"));
-        return details;
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private JsonObject order(String orderid) {
-        return StandInServer.find(server.state.getAsJsonArray("orders"), "orderid", orderid);
+        return OrderScreens.order(server, orderid);
     }
 
     /** The content type the stand-in server serves the URL with. */
@@ -434,31 +419,6 @@ public class OrderListJobsTest {
             assertTrue(in.readAllBytes().length > 0);
             return connection.getContentType();
         }
-    }
-
-    private static XRecyclerView list(MainActivity main, Class<? extends Fragment> page) {
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_main);
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (page.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.xrl_order_list);
-            }
-        }
-        return null;
-    }
-
-    /** Order rows in the list: all but the refresh header, the no-order header and the footer. */
-    private static int rows(XRecyclerView list) {
-        return list.getAdapter().getItemCount() - 3;
-    }
-
-    private static View row(XRecyclerView list, int index) {
-        return item(list, index + 2).findViewById(R.id.ll_odder_list);
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String footer(XRecyclerView list) {
@@ -502,15 +462,4 @@ public class OrderListJobsTest {
         return app.getResources().getColor(id);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -68,6 +68,7 @@ class OrderEndpoints {
             }
             return data;
         });
+        new OrderActionEndpoints(server, this).register(endpoints);
     }
 
     /** The page of the store's orders of one list: the rows after rowno prevrows, showrows at most. */

@@ -5,12 +5,7 @@ package com.dallenix.merchant.model.entity;
  */
 public class ImageResult {
 
-    private String error;
     private DataBean data;
-
-    public String getError() {
-        return error;
-    }
 
     public DataBean getData() {
         return data;

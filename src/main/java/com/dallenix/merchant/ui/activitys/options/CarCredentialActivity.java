@@ -178,10 +178,10 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
 
                 return;
             }
-            // This value is loaded as is, without the URL_IMAGE prefix.
+            // A path relative to Constant.URL_IMAGE, like the one from the intent.
             pickupurl = data.getStringExtra("strimage");
             Glide.with(getApplicationContext())
-                    .load(pickupurl)
+                    .load(Constant.URL_IMAGE + pickupurl)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(imageCarPostCheck);
             return;
@@ -317,8 +317,7 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
                 break;
             case 2:
                 ImageResult imageResult = gson.fromJson(commonUtil.getObjectStr(gson, data), ImageResult.class);
-                // The uploaded path is read from the error field of the result.
-                pickupurl = Constant.URL_IMAGE + imageResult.getError();
+                pickupurl = imageResult.getData().getImageurl();
                 // Shows the local compressed bitmap rather than reloading it from the server.
                 imageCarPostCheck.setImageBitmap(bitmapShow);
                 break;

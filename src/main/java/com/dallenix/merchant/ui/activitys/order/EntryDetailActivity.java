@@ -249,7 +249,7 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
             int indexData = orderdetaillist.size();
             if (!(TextUtils.equals(data.get(i).get("count"), "0.0") |
                     TextUtils.equals(data.get(i).get("count"), getString(R.string.select_fee_price)) |
-                    TextUtils.isEmpty(setEn))) {
+                    (TextUtils.isEmpty(setEn) && data.get(i).get("itemtype") == null))) {
                 Orderdetaillist.OrderdetaillistBean orderdetaillistBean = new Orderdetaillist.OrderdetaillistBean();
                 // seqid is 1-based among included rows only, so skipped rows leave no gap. If rows
                 // 0 and 2 are included, they get "1" and "2".

@@ -362,9 +362,9 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
     public void onSuccess(BaseModel model) {
         Gson gson = new Gson();
         ImageResult imageResult = gson.fromJson(new CommonUtil().getObjectStr(gson, model), ImageResult.class);
-        // The stored url is Constant.URL_IMAGE plus the returned path, and finish passes it back
-        // to the caller.
-        strimage = Constant.URL_IMAGE + imageResult.getData().getImageurl();
+        // The returned path, relative to Constant.URL_IMAGE, goes back to the caller through
+        // finish.
+        strimage = imageResult.getData().getImageurl();
         // Shows the local bitmap instead of reloading the image from strimage.
         view.setImageBitmap(bitmapImage);
     }

@@ -194,6 +194,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
             case R.id.image_post_1:
                 // Set before the permission check so the capture result lands in this slot.
                 imagePost = 1;
+                setType();
                 if (TextUtils.isEmpty(image_1)) {
                     checkPhonePermission();
                 } else {
@@ -212,6 +213,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 break;
             case R.id.image_post_2:
                 imagePost = 2;
+                setType();
                 if (TextUtils.isEmpty(image_2)) {
                     checkPhonePermission();
                 } else {
@@ -227,6 +229,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 break;
             case R.id.image_post_3:
                 imagePost = 3;
+                setType();
                 if (TextUtils.isEmpty(image_3)) {
                     checkPhonePermission();
                 } else {
@@ -242,6 +245,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 break;
             case R.id.image_post_4:
                 imagePost = 4;
+                setType();
                 if (TextUtils.isEmpty(image_4)) {
                     checkPhonePermission();
                 } else {
@@ -320,8 +324,8 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 return;
             }
             image_1 = data.getStringExtra("strimage");
-            // The returned value is loaded exactly as given, with no Constant.URL_IMAGE prefix.
-            Glide.with(getApplicationContext()).load(image_1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost1);
+            // The returned value is a path like the others, shown with Constant.URL_IMAGE in front.
+            Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost1);
             return;
         }
         if (data != null && requestCode == 1102) {
@@ -329,7 +333,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 return;
             }
             image_2 = data.getStringExtra("strimage");
-            Glide.with(getApplicationContext()).load(image_2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost2);
+            Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost2);
             return;
         }
         if (data != null && requestCode == 1103) {
@@ -337,7 +341,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 return;
             }
             image_3 = data.getStringExtra("strimage");
-            Glide.with(getApplicationContext()).load(image_3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost3);
+            Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost3);
             return;
         }
         if (data != null && requestCode == 1104) {
@@ -345,7 +349,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 return;
             }
             image_4 = data.getStringExtra("strimage");
-            Glide.with(getApplicationContext()).load(image_4).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost4);
+            Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_4).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost4);
             return;
         }
         // Capture result: decode the photo at imageuri, show it in the tapped slot, then upload it
