@@ -1,19 +1,45 @@
 package com.dallenix.merchant;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.db.DatabaseUtils;
+import com.dallenix.merchant.ui.activitys.MainActivity;
+import com.dallenix.merchant.ui.activitys.options.CarOptionAddActivity;
 import com.dallenix.merchant.utils.SharedPreferencesUtils;
+import com.dallenix.merchant.widget.wheelUtil.WheelView;
 import com.dallenix.standin.StandInServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +82,107 @@ public class StandIn {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The next activity the app started (from any context, waiting for it); it must be of the class. */
+    public static Intent next(Class<? extends Activity> cls) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the next activity the app started, as the system would. */
+    public static <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, next(cls)).setup().get();
+    }
+
+    /** Turns the wheel of the dialog shown last to the item and confirms it. */
+    public static void pick(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.quantum)).setCurrentItem(index);
+        dialog.findViewById(R.id.dialog_util_confirm).performClick();
+    }
+
+    /** Sends the view one touch event at (x, y) in its own coordinates. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Logs user "1" in at store 101 and lets the app fetch the base data, as a start of the app does. */
+    public static void storeLogin(StandInServer server, Context context) throws InterruptedException {
+        login(server, context, "1");
+        SharedPreferencesUtils.saveString(context, "userInfo", "userStoreid", "101");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> RequestParams.getRequestParams(context).containsKey("topcompanyid"));
+    }
+
+    /** The store's add-a-car screen for the car, once it showed the car's step. */
+    public static ActivityController<CarOptionAddActivity> hub(StandInServer server, String carid) throws InterruptedException {
+        server.received.remove("m.store.car.get");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOptionAddActivity.class)
+                .putExtra("carid", carid).putExtra("storeid", "101").putExtra("status", -1);
+        ActivityController<CarOptionAddActivity> hub = Robolectric.buildActivity(CarOptionAddActivity.class, intent).setup();
+        await(() -> step(hub.get()) != 0);
+        return hub;
+    }
+
+    /** The step the add-a-car screen offers: the id of its one visible continue (or publish) button, 0 before it drew one. */
+    public static int step(Activity hub) {
+        int shown = 0;
+        int visible = 0;
+        for (int id : new int[]{R.id.btn_car_add_content_cont, R.id.btn_car_add_photo_cont, R.id.btn_car_add_date_cont, R.id.viewStub_common_title}) {
+            if (hub.findViewById(id).getVisibility() == View.VISIBLE) {
+                shown = id;
+                visible++;
+            }
+        }
+        return visible == 1 ? shown : 0;
+    }
+
+    /** The phone's gallery holds that many new photos (small JPEGs), newest first. */
+    public static void gallery(int count) throws Exception {
+        File dir = Files.createTempDirectory("gallery").toFile();
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        for (int i = 0; i < count; i++) {
+            File photo = new File(dir, "photo" + i + ".jpg");
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            rows.addRow(new Object[]{photo.getPath()});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return rows;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 }

@@ -162,9 +162,8 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public boolean onLongClick(View v) {
                     onItemLongClickListener.onItemClick(((AddressHolder) holder).rela_add_list_into_push,position);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire after it.
-                    return false;
+                    // Consumes the long press, so lifting the finger does not also click the row.
+                    return true;
                 }
             });
         }

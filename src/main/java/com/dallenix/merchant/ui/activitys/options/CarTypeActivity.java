@@ -109,9 +109,9 @@ public class CarTypeActivity extends BaseActivity implements AppView{
         setInitData();
 
         progress = getIntent().getIntExtra("progress", -1);
-        // Status keeps the starting stage for the activity's lifetime, while progress moves as
-        // selections are made. The next button uses status to decide between insert-then-save and
-        // save only.
+        // Status keeps the starting stage until the insert creates the car, while progress moves
+        // as selections are made. The next button uses status to decide between insert-then-save
+        // and save only.
         status = progress;
         // Progress 4 means an existing car was passed in. isGetInfo lets case 4 of setProgressView
         // fill the fields from loadInfo until a type is picked.
@@ -593,6 +593,8 @@ public class CarTypeActivity extends BaseActivity implements AppView{
             carid = String.valueOf(carInsertInfo.getData().getCarid());
             storeid = carInsertInfo.getData().getStoreid();
             oldupdatetime = carInsertInfo.getData().getUpdatetime();
+            // The car exists now: a later next only saves it.
+            status = 4;
             postSet();
         }else if (postMode == 2){
             SaveResultInfo saveResultInfo = gson.fromJson(commonUtil.getObjectStr(gson,t),SaveResultInfo.class);
