@@ -79,11 +79,11 @@ public class CarJobsTest {
 
     @Test
     public void carTabListsUnreleasedThenReleasedCarsAndOpensThem() throws Exception {
-        MainActivity main = carTab();
+        MainActivity main = StandIn.carTab();
         RecyclerView list = main.findViewById(R.id.xrc_option_list);
         assertEquals(Arrays.asList("待发布:大众·朗逸/2023款 1.5L 自动舒适版", "比亚迪·宋PLUS/2023款 DM-i 旗舰型",
                 "比亚迪·汉/2024款 DM-i 冠军版", "大众·朗逸/2023款 1.5L 自动舒适版", "特斯拉·Model 3/2024款 后轮驱动版",
-                "比亚迪·宋PLUS/2023款 DM-i 旗舰型", "已发布:比亚迪·汉/2024款 EV 610km", "特斯拉·Model 3/2024款 后轮驱动版"), rows(list));
+                "比亚迪·宋PLUS/2023款 DM-i 旗舰型", "已发布:比亚迪·汉/2024款 EV 610km", "特斯拉·Model 3/2024款 后轮驱动版"), StandIn.rows(list));
         assertEquals(View.GONE, main.findViewById(R.id.text_pub_car_tip).getVisibility());
         // The cover of each row is the car's first photo, which the server serves.
         String cover = car("1001").getAsJsonArray("materiallist").get(0).getAsJsonObject().get("linkurl").getAsString();
@@ -91,11 +91,11 @@ public class CarJobsTest {
         assertEquals(200, photo.getResponseCode());
         assertEquals("image/jpeg", photo.getContentType());
 
-        row(list, 0).performClick();
+        StandIn.row(list, 0).performClick();
         Intent unreleased = StandIn.next(CarOptionAddActivity.class);
         assertEquals("1003", unreleased.getStringExtra("carid"));
         assertEquals(-1, unreleased.getIntExtra("status", 0));
-        row(list, 6).performClick();
+        StandIn.row(list, 6).performClick();
         Intent released = StandIn.next(CarDetailActivity.class);
         assertEquals("1001", released.getStringExtra("carid"));
         assertEquals("2024款 EV 610km", released.getStringExtra("title"));
@@ -111,14 +111,14 @@ public class CarJobsTest {
         StandIn.touch(list, MotionEvent.ACTION_MOVE, 100, 200);
         StandIn.touch(list, MotionEvent.ACTION_MOVE, 100, 600);
         StandIn.touch(list, MotionEvent.ACTION_UP, 100, 600);
-        StandIn.await(() -> rows(list).isEmpty() && main.findViewById(R.id.text_pub_car_tip).getVisibility() == View.VISIBLE);
+        StandIn.await(() -> StandIn.rows(list).isEmpty() && main.findViewById(R.id.text_pub_car_tip).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void longPressAsksBeforeDeletingACarAndOpensNothing() throws Exception {
-        MainActivity main = carTab();
+        MainActivity main = StandIn.carTab();
         RecyclerView list = main.findViewById(R.id.xrc_option_list);
-        longPress(row(list, 1));
+        longPress(StandIn.row(list, 1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除此车源吗?", ((TextView) dialog.findViewById(R.id.text_dialog_title)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -126,16 +126,16 @@ public class CarJobsTest {
         assertFalse(dialog.isShowing());
         assertNotNull(car("1004"));
 
-        longPress(row(list, 1));
+        longPress(StandIn.row(list, 1));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_define_go).performClick();
-        StandIn.await(() -> rows(list).size() == 7);
-        assertEquals("比亚迪·汉/2024款 DM-i 冠军版", rows(list).get(1));
+        StandIn.await(() -> StandIn.rows(list).size() == 7);
+        assertEquals("比亚迪·汉/2024款 DM-i 冠军版", StandIn.rows(list).get(1));
         assertNull(car("1004"));
     }
 
     @Test
     public void plusCreatesOneCarWithItsTypeAndParameters() throws Exception {
-        MainActivity main = carTab();
+        MainActivity main = StandIn.carTab();
         int cars = server.state.getAsJsonArray("cars").size();
         main.findViewById(R.id.text_add_new).performClick();
         CarOptionAddActivity hub = StandIn.open(CarOptionAddActivity.class);
@@ -149,8 +149,8 @@ public class CarJobsTest {
         StandIn.pick(0);
         type.findViewById(R.id.rela_select_type).performClick();
         StandIn.pick(0);
-        assertEquals("特斯拉", text(type, R.id.text_select_brand));
-        assertEquals("2024款 后轮驱动版", text(type, R.id.text_select_type));
+        assertEquals("特斯拉", StandIn.text(type, R.id.text_select_brand));
+        assertEquals("2024款 后轮驱动版", StandIn.text(type, R.id.text_select_type));
         type.findViewById(R.id.btn_next).performClick();
         StandIn.open(CarParameterActivity.class).findViewById(R.id.image_test_back).performClick();
         // Back from the parameters and next again: the car made by the first next is saved again.
@@ -162,12 +162,12 @@ public class CarJobsTest {
         assertEquals("特斯拉 Model 3 2024款 后轮驱动版", car.get("brandnm").getAsString() + " " + car.get("seriesnm").getAsString() + " " + car.get("typenm").getAsString());
 
         ((EditText) parameters.findViewById(R.id.text_car_color)).setText("珍珠白");
-        choose(parameters, R.id.rela_count_sete, 2);
-        choose(parameters, R.id.rela_car_displacement, 5);
-        choose(parameters, R.id.rela_spee_type, 1);
-        choose(parameters, R.id.rela_car_drive, 1);
-        choose(parameters, R.id.rela_car_eng, 3);
-        choose(parameters, R.id.rela_car_doby, 1);
+        StandIn.choose(parameters, R.id.rela_count_sete, 2);
+        StandIn.choose(parameters, R.id.rela_car_displacement, 5);
+        StandIn.choose(parameters, R.id.rela_spee_type, 1);
+        StandIn.choose(parameters, R.id.rela_car_drive, 1);
+        StandIn.choose(parameters, R.id.rela_car_eng, 3);
+        StandIn.choose(parameters, R.id.rela_car_doby, 1);
         ((EditText) parameters.findViewById(R.id.text_car_licence)).setText("沪A66666");
         parameters.findViewById(R.id.btn_next).performClick();
         CarOptionAddActivity next = StandIn.open(CarOptionAddActivity.class);
@@ -197,9 +197,9 @@ public class CarJobsTest {
                 new Intent().putExtra("carid", "1008").putExtra("storeid", "101").putExtra("oldupdatetime", "1")).setup().get();
         View finish = parameters.findViewById(R.id.btn_next);
         ((EditText) parameters.findViewById(R.id.text_car_color)).setText("红色");
-        choose(parameters, R.id.rela_count_sete, 0);
-        choose(parameters, R.id.rela_spee_type, 0);
-        choose(parameters, R.id.rela_car_displacement, 0);
+        StandIn.choose(parameters, R.id.rela_count_sete, 0);
+        StandIn.choose(parameters, R.id.rela_spee_type, 0);
+        StandIn.choose(parameters, R.id.rela_car_displacement, 0);
         assertFalse(finish.isEnabled());
         ((EditText) parameters.findViewById(R.id.text_car_licence)).setText("沪A12345");
         assertTrue(finish.isEnabled());
@@ -246,7 +246,7 @@ public class CarJobsTest {
         StandIn.await(() -> grid.getChildCount() == 2);
 
         PhotoSetActivity set = tap(show, grid, 1);
-        assertEquals("第2张,共2张照片", text(set, R.id.text_test_title));
+        assertEquals("第2张,共2张照片", StandIn.text(set, R.id.text_test_title));
         set.findViewById(R.id.btn_sort_photo).performClick();
         returned(show, set);
         assertEquals("[2, 1]", seqids("1003"));
@@ -286,22 +286,22 @@ public class CarJobsTest {
         assertEquals(R.id.viewStub_common_title, StandIn.step(hub));
         hub.findViewById(R.id.btn_next).performClick();
         CarPublishActivity publish = StandIn.open(CarPublishActivity.class);
-        assertEquals("¥180.00|大众朗逸|2023款 1.5L 自动舒适版", text(publish, R.id.text_publish_price) + "|"
-                + text(publish, R.id.text_publish_title) + "|" + text(publish, R.id.text_publish_detail));
+        assertEquals("¥180.00|大众朗逸|2023款 1.5L 自动舒适版", StandIn.text(publish, R.id.text_publish_price) + "|"
+                + StandIn.text(publish, R.id.text_publish_title) + "|" + StandIn.text(publish, R.id.text_publish_detail));
 
         car("1003").addProperty("ispriceok", "0");
         publish.findViewById(R.id.btn_publish).performClick();
-        assertEquals("发布失败", text(StandIn.open(PayResultActivity.class), R.id.text_pay_result_status));
+        assertEquals("发布失败", StandIn.text(StandIn.open(PayResultActivity.class), R.id.text_pay_result_status));
         assertEquals("0", car("1003").get("releaseflag").getAsString());
 
         car("1003").addProperty("ispriceok", "1");
         publish.findViewById(R.id.btn_publish).performClick();
         PayResultActivity result = StandIn.open(PayResultActivity.class);
-        assertEquals("发布成功", text(result, R.id.text_pay_result_status));
+        assertEquals("发布成功", StandIn.text(result, R.id.text_pay_result_status));
         result.findViewById(R.id.btn_pay_result_define).performClick();
         assertTrue(hub.isFinishing() && publish.isFinishing() && result.isFinishing());
         assertEquals(Arrays.asList("已发布:比亚迪·汉/2024款 EV 610km", "特斯拉·Model 3/2024款 后轮驱动版", "大众·朗逸/2023款 1.5L 自动舒适版"),
-                rows(carTab().findViewById(R.id.xrc_option_list)).subList(5, 8));
+                StandIn.rows(StandIn.carTab().findViewById(R.id.xrc_option_list)).subList(5, 8));
     }
 
     @Test
@@ -323,45 +323,12 @@ public class CarJobsTest {
         CarOptionAddActivity hub = StandIn.hub(server, "1003").get();
         hub.findViewById(R.id.line_add_brand).performClick();
         Activity type = StandIn.open(CarTypeActivity.class);
-        assertEquals("大众|朗逸|2023款 1.5L 自动舒适版", text(type, R.id.text_select_brand) + "|" + text(type, R.id.text_select_series) + "|" + text(type, R.id.text_select_type));
+        assertEquals("大众|朗逸|2023款 1.5L 自动舒适版", StandIn.text(type, R.id.text_select_brand) + "|" + StandIn.text(type, R.id.text_select_series) + "|" + StandIn.text(type, R.id.text_select_type));
         assertTrue(type.findViewById(R.id.btn_next).isEnabled());
         hub.findViewById(R.id.line_add_photo).performClick();
         StandIn.next(CarImageShowActivity.class);
         hub.findViewById(R.id.line_add_date).performClick();
         StandIn.next(CarCalendarStatusActivity.class);
-    }
-
-    /** The main screen on its Car tab, once the tab shows the store's cars. */
-    private MainActivity carTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.line_bottom_car).performClick();
-        StandIn.await(() -> main.findViewById(R.id.xrc_option_list) != null && !rows(main.findViewById(R.id.xrc_option_list)).isEmpty());
-        return main;
-    }
-
-    /** The car rows shown: "header:title/type" (the header only where it shows). */
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.findViewById(R.id.text_opt_item_title) != null) {
-                TextView header = row.findViewById(R.id.text_opt_item_status);
-                rows.add((header.getVisibility() == View.VISIBLE ? header.getText() + ":" : "")
-                        + ((TextView) row.findViewById(R.id.text_opt_item_title)).getText() + "/" + ((TextView) row.findViewById(R.id.text_opt_item_des)).getText());
-            }
-        }
-        return rows;
-    }
-
-    private static View row(RecyclerView list, int index) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(R.id.rela_add_list_into_push);
-            if (row != null) {
-                rows.add(row);
-            }
-        }
-        return rows.get(index);
     }
 
     /** Holds a finger on the view past the long-press time, then lifts it. */
@@ -403,15 +370,6 @@ public class CarJobsTest {
         StandIn.await(() -> server.received.containsKey("m.store.car.get"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void choose(Activity activity, int row, int item) {
-        activity.findViewById(row).performClick();
-        StandIn.pick(item);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private JsonObject car(String carid) {

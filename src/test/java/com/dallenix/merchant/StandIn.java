@@ -11,9 +11,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.db.DatabaseUtils;
@@ -35,6 +37,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -184,5 +188,49 @@ public class StandIn {
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The main screen on its Car tab, once the tab shows the store's cars. */
+    public static MainActivity carTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.line_bottom_car).performClick();
+        await(() -> main.findViewById(R.id.xrc_option_list) != null && !rows(main.findViewById(R.id.xrc_option_list)).isEmpty());
+        return main;
+    }
+
+    /** The car rows the Car tab shows: "header:title/type" (the header only where it shows). */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.text_opt_item_title) != null) {
+                TextView header = row.findViewById(R.id.text_opt_item_status);
+                rows.add((header.getVisibility() == View.VISIBLE ? header.getText() + ":" : "")
+                        + ((TextView) row.findViewById(R.id.text_opt_item_title)).getText() + "/" + ((TextView) row.findViewById(R.id.text_opt_item_des)).getText());
+            }
+        }
+        return rows;
+    }
+
+    /** Taps the row of the screen and picks the item from the wheel it opens. */
+    public static void choose(Activity activity, int row, int item) {
+        activity.findViewById(row).performClick();
+        pick(item);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The Car tab's car row (the tappable part), counted from the top. */
+    public static View row(RecyclerView list, int index) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.rela_add_list_into_push);
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        return rows.get(index);
     }
 }

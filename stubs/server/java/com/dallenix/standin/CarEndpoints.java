@@ -166,6 +166,7 @@ class CarEndpoints {
             touched(car);
             return null;
         });
+        new ScheduleEndpoints(server, this).register(endpoints);
     }
 
     JsonArray cars() {

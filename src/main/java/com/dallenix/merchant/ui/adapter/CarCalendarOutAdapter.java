@@ -32,7 +32,6 @@ public class CarCalendarOutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * of 1 makes enabled day cells report clicks.
      */
     private int mode = TYPE_GRID;
-    private List<CalalendarGetInfo.DataBean> beanList = new ArrayList<>();
 
     public CarCalendarOutAdapter(final List<CarlendarInfo> data, final Context context, int edit) {
         this.data = data;
@@ -50,11 +49,11 @@ public class CarCalendarOutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CarCalendarOutHolder) {
             ((CarCalendarOutHolder) holder).text_item_month.setText(data.get(position).getMonth());
-            // beanList is the same list object given to the holder's day adapter. Refilling it in
-            // place and then notifying makes that adapter show this month's days.
-            beanList.clear();
-            beanList.addAll(data.get(position).getData());
-            LogUtil.e("1111199",beanList);
+            // beanList is the holder's own list, given to its day adapter. Refilling it in place
+            // and then notifying makes that adapter show this month's days.
+            ((CarCalendarOutHolder) holder).beanList.clear();
+            ((CarCalendarOutHolder) holder).beanList.addAll(data.get(position).getData());
+            LogUtil.e("1111199",((CarCalendarOutHolder) holder).beanList);
             ((CarCalendarOutHolder) holder).adapter.notifyDataSetChanged();
             ((CarCalendarOutHolder) holder).adapter.setOnItemClickListener(new CalendarDayAdapter.OnItemClickListener() {
                 @Override
@@ -79,6 +78,7 @@ public class CarCalendarOutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView text_item_month;
         public RecyclerView recy_item_day;
         public CalendarDayAdapter adapter;
+        private List<CalalendarGetInfo.DataBean> beanList = new ArrayList<>();
 
         public CarCalendarOutHolder(View itemView) {
             super(itemView);

@@ -298,8 +298,8 @@ public class CarCalendarActivity extends BaseActivity implements AppView {
                             if (TextUtils.equals(DateUtils.Month(calalendarGetInfo.getData().get(j).getWorkday()), listcar.get(i).getMonth())) {
                                 // Only the first day returned can start mid-month. Its last two
                                 // characters give the day of month. A workday ending in "15" adds
-                                // fourteen status "6" placeholders numbered 1 to 14, whose workday
-                                // is only that number.
+                                // fourteen status "6" placeholders numbered "01" to "14", whose
+                                // workday is only that number.
                                 if (j == 0) {
                                     int week = Integer.valueOf(calalendarGetInfo.getData().get(0).getWorkday().trim().substring(calalendarGetInfo.getData().get(0).getWorkday().trim().length() - 2, calalendarGetInfo.getData().get(0).getWorkday().trim().length()));
                                     if (week > 1) {
@@ -307,7 +307,7 @@ public class CarCalendarActivity extends BaseActivity implements AppView {
                                             CalalendarGetInfo.DataBean dateInfo = new CalalendarGetInfo.DataBean();
                                             dateInfo.setStatus("6");
                                             String string;
-                                            if (week < 10) {
+                                            if (k < 10) {
                                                 string = "0" + String.valueOf(k);
                                             } else {
                                                 string = k + "";

@@ -135,12 +135,12 @@ public class CarDetailActivity extends BaseActivity {
                 textChangeOption.setTextColor(getResources().getColor(R.color.red_bf00));
                 viewChangeOption.setBackgroundColor(getResources().getColor(R.color.red_bf00));
                 textChangeDate.setTextColor(getResources().getColor(R.color.back_01));
-                viewChangeDate.setVisibility(getResources().getColor(R.color.white_color));
+                viewChangeDate.setVisibility(View.GONE);
                 viewPagerChangeOptionDate.setCurrentItem(0);
                 break;
             case 2:
                 textChangeOption.setTextColor(getResources().getColor(R.color.back_01));
-                viewChangeOption.setVisibility(getResources().getColor(R.color.white_color));
+                viewChangeOption.setVisibility(View.GONE);
                 textChangeDate.setTextColor(getResources().getColor(R.color.red_bf00));
                 viewChangeDate.setBackgroundColor(getResources().getColor(R.color.red_bf00));
                 viewPagerChangeOptionDate.setCurrentItem(1);

@@ -190,6 +190,7 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
         llCarDateReservation.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         ivShare.setVisibility(View.GONE);
+        banner.setOnBannerListener(this);
         tvCarDescribeMore.setOnClickListener(this);
         rvCarDetailData.setOnClickListener(this);
     }
