@@ -69,7 +69,7 @@ public class CarJobsTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-        StandIn.storeLogin(server, app);
+        StandIn.firstStartAndLogin(server, app, "1");
     }
 
     @After

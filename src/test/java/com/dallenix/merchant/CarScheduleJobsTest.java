@@ -69,7 +69,7 @@ public class CarScheduleJobsTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-        StandIn.storeLogin(server, app);
+        StandIn.firstStartAndLogin(server, app, "1");
     }
 
     @After
@@ -154,7 +154,7 @@ public class CarScheduleJobsTest {
             server.stop();
             System.setProperty("standin.today", first);
             server = StandIn.start();
-            StandIn.storeLogin(server, app);
+            StandIn.firstStartAndLogin(server, app, "1");
             RecyclerView days = loaded(Robolectric.buildActivity(CarCalendarActivity.class, new Intent().putExtra("carid", "1004")).setup().get());
             LocalDate start = LocalDate.parse(first);
             for (LocalDate month = start.withDayOfMonth(1); month.isBefore(start.plusMonths(6)); month = month.plusMonths(1)) {

@@ -90,12 +90,15 @@ public class StandIn {
     }
 
     /**
-     * The app's first start, which downloads the base data the requests need, then a login of the
-     * user as LoginActivity stores it, with the store it chooses (the user's first).
+     * The app's first start, which downloads the base data the requests need (its Home tab, logged
+     * out, sends the user to LoginActivity), then a login of the user as LoginActivity stores it,
+     * with the store it chooses (the user's first).
      */
     public static void firstStartAndLogin(StandInServer server, Context context, String userid) throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> RequestParams.getRequestParams(context).containsKey("topcompanyid"));
+        await(() -> RequestParams.getRequestParams(context).containsKey("topcompanyid")
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         login(server, context, userid);
         String storeid = StandInServer.find(server.state.getAsJsonArray("users"), "userid", userid)
                 .getAsJsonArray("storelist").get(0).getAsJsonObject().get("storeid").getAsString();
@@ -128,14 +131,6 @@ public class StandIn {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Logs user "1" in at store 101 and lets the app fetch the base data, as a start of the app does. */
-    public static void storeLogin(StandInServer server, Context context) throws InterruptedException {
-        login(server, context, "1");
-        SharedPreferencesUtils.saveString(context, "userInfo", "userStoreid", "101");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> RequestParams.getRequestParams(context).containsKey("topcompanyid"));
     }
 
     /** The store's add-a-car screen for the car, once it showed the car's step. */
