@@ -8,13 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class CarEndpoints {
 
@@ -288,7 +283,7 @@ class CarEndpoints {
                 JsonObject photo = element.getAsJsonObject();
                 photo.addProperty("carid", car.get("carid").getAsString());
                 if (!photo.has("linkurl")) {
-                    photo.addProperty("linkurl", server.saveUpload("car", picture(car.get("carid").getAsString() + photo.get("seqid").getAsString())));
+                    photo.addProperty("linkurl", server.saveUpload("car", StandInServer.picture(car.get("carid").getAsString() + photo.get("seqid").getAsString())));
                 }
             }
             for (String field : CAR_FIELDS) {
@@ -299,18 +294,6 @@ class CarEndpoints {
         } catch (StandInServer.Fail | IOException e) {
             throw new IllegalStateException("seeded car " + car.get("carid") + ": " + e.getMessage(), e);
         }
-    }
-
-    /** A small JPEG of one colour, taken from the name. */
-    private static byte[] picture(String name) throws IOException {
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f)));
-        graphics.fillRect(0, 0, 40, 30);
-        graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
     }
 
     static JsonObject copy(JsonObject from, String... fields) {

@@ -9,9 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
@@ -212,17 +209,8 @@ class OrderEndpoints {
 
     /** A small JPEG of one colour, made from the name, stored under the upload folder. */
     private String picture(String name) {
-        BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
-        int colour = name.hashCode() & 0xFFFFFF;
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, colour);
-            }
-        }
         try {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            ImageIO.write(image, "jpg", jpeg);
-            return server.saveUpload("seed", jpeg.toByteArray());
+            return server.saveUpload("seed", StandInServer.picture(name));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
