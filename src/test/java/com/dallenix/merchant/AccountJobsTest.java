@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.ui.activitys.MainActivity;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
 
+import static com.dallenix.merchant.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -265,10 +265,6 @@ public class AccountJobsTest {
     private static void click(Activity screen, int id) {
         ShadowToast.reset();
         screen.findViewById(id).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void enterCode(RegisterVerActivity ver, String code) {

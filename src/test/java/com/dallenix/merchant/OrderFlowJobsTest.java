@@ -56,7 +56,7 @@ import static com.dallenix.merchant.OrderScreens.next;
 import static com.dallenix.merchant.OrderScreens.openFromHome;
 import static com.dallenix.merchant.OrderScreens.settle;
 import static com.dallenix.merchant.OrderScreens.start;
-import static com.dallenix.merchant.OrderScreens.text;
+import static com.dallenix.merchant.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -62,7 +62,7 @@ import static com.dallenix.merchant.OrderScreens.loaded;
 import static com.dallenix.merchant.OrderScreens.next;
 import static com.dallenix.merchant.OrderScreens.row;
 import static com.dallenix.merchant.OrderScreens.rows;
-import static com.dallenix.merchant.OrderScreens.text;
+import static com.dallenix.merchant.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

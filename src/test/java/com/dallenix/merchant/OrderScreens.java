@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallenix.merchant.ui.activitys.MainActivity;
 import com.dallenix.merchant.ui.activitys.order.OrderDetailsActivity;
@@ -80,7 +79,7 @@ final class OrderScreens {
     }
 
     static OrderDetailsActivity loaded(OrderDetailsActivity details) throws InterruptedException {
-        StandIn.await(() -> text(details, R.id.tv_order_detail_orderstate).startsWith("订单状态:"));
+        StandIn.await(() -> StandIn.text(details, R.id.tv_order_detail_orderstate).startsWith("订单状态:"));
         return details;
     }
 
@@ -126,13 +125,5 @@ final class OrderScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -229,6 +229,10 @@ public class StandIn {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The Car tab's car row (the tappable part), counted from the top. */
     public static View row(RecyclerView list, int index) {
         List<View> rows = new ArrayList<>();

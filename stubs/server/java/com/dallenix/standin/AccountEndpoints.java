@@ -23,12 +23,7 @@ class AccountEndpoints {
     void register(Map<String, StandInServer.Endpoint> endpoints) {
         endpoints.put("m.user.get", request -> {
             JsonObject user = server.user(request);
-            JsonObject profile = new JsonObject();
-            for (String field : new String[]{"userid", "usernm", "phone", "photo", "updatetime"}) {
-                profile.add(field, user.get(field));
-            }
-            profile.add("storelist", user.get("storelist"));
-            return profile;
+            return StandInServer.copy(user, "userid", "usernm", "phone", "photo", "updatetime", "storelist");
         });
         endpoints.put("m.user.login", request -> {
             JsonObject user = byPhone(request.param("loginname"));

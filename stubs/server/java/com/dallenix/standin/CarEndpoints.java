@@ -33,7 +33,7 @@ class CarEndpoints {
         endpoints.put("m.store.car.list", request -> {
             JsonObject user = server.user(request);
             String storeid = request.param("storeid");
-            if (!ownsStore(user, storeid)) {
+            if (!StandInServer.ownsStore(user, storeid)) {
                 throw new StandInServer.Fail(1, "门店不存在");
             }
             JsonArray unreleased = new JsonArray();
@@ -41,7 +41,7 @@ class CarEndpoints {
             for (JsonElement element : cars()) {
                 JsonObject car = element.getAsJsonObject();
                 if (car.get("storeid").getAsString().equals(storeid)) {
-                    JsonObject row = copy(car, "carid", "storeid", "plateno", "brandnm", "seriesnm", "typenm", "updatetime");
+                    JsonObject row = StandInServer.copy(car, "carid", "storeid", "plateno", "brandnm", "seriesnm", "typenm", "updatetime");
                     row.addProperty("storename", store(storeid).get("storename").getAsString());
                     row.add("materiallist", car.get("materiallist"));
                     ("1".equals(car.get("releaseflag").getAsString()) ? released : unreleased).add(row);
@@ -55,7 +55,7 @@ class CarEndpoints {
         endpoints.put("m.store.car.insert", request -> {
             JsonObject user = server.user(request);
             String storeid = request.param("storeid");
-            if (!ownsStore(user, storeid)) {
+            if (!StandInServer.ownsStore(user, storeid)) {
                 throw new StandInServer.Fail(1, "门店不存在");
             }
             JsonObject car = new JsonObject();
@@ -74,7 +74,7 @@ class CarEndpoints {
             car.addProperty("updatetime", server.now());
             car.add("materiallist", new JsonArray());
             cars().add(car);
-            return copy(car, "carid", "storeid", "updatetime");
+            return StandInServer.copy(car, "carid", "storeid", "updatetime");
         });
         endpoints.put("m.store.car.save", request -> {
             JsonObject car = car(request);
@@ -92,7 +92,7 @@ class CarEndpoints {
             JsonArray data = new JsonArray();
             JsonObject car = find(server.user(request), request.param("carid"));
             if (car != null && (request.param("storeid").isEmpty() || request.param("storeid").equals(car.get("storeid").getAsString()))) {
-                JsonObject reply = copy(car, CAR_FIELDS);
+                JsonObject reply = StandInServer.copy(car, CAR_FIELDS);
                 reply.addProperty("price", price(car));
                 reply.add("materiallist", car.get("materiallist"));
                 data.add(reply);
@@ -179,11 +179,7 @@ class CarEndpoints {
 
     private JsonObject find(JsonObject user, String carid) {
         JsonObject car = StandInServer.find(cars(), "carid", carid);
-        return car != null && ownsStore(user, car.get("storeid").getAsString()) ? car : null;
-    }
-
-    private static boolean ownsStore(JsonObject user, String storeid) {
-        return StandInServer.find(user.getAsJsonArray("storelist"), "storeid", storeid) != null;
+        return car != null && StandInServer.ownsStore(user, car.get("storeid").getAsString()) ? car : null;
     }
 
     /** The store in the base data. */
@@ -242,7 +238,7 @@ class CarEndpoints {
     /** Gives the car a new updatetime and answers it: {updatetime}. */
     JsonObject touched(JsonObject car) {
         car.addProperty("updatetime", server.now());
-        return copy(car, "updatetime");
+        return StandInServer.copy(car, "updatetime");
     }
 
     private int nextCarid() {
@@ -294,13 +290,5 @@ class CarEndpoints {
         } catch (StandInServer.Fail | IOException e) {
             throw new IllegalStateException("seeded car " + car.get("carid") + ": " + e.getMessage(), e);
         }
-    }
-
-    static JsonObject copy(JsonObject from, String... fields) {
-        JsonObject to = new JsonObject();
-        for (String field : fields) {
-            to.add(field, from.get(field));
-        }
-        return to;
     }
 }

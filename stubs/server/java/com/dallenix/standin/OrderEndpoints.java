@@ -71,7 +71,7 @@ class OrderEndpoints {
     /** The page of the store's orders of one list: the rows after rowno prevrows, showrows at most. */
     private JsonElement list(StandInServer.Request request) throws StandInServer.Fail {
         String storeid = request.param("storeid");
-        if (!ownStore(server.user(request), storeid)) {
+        if (!StandInServer.ownsStore(server.user(request), storeid)) {
             throw new StandInServer.Fail(1, "无权查看该门店的订单");
         }
         List<Integer> statuses = "2".equals(request.param("filterstatus")) ? DOING
@@ -90,10 +90,7 @@ class OrderEndpoints {
             }
             rowno++;
             if (rowno > prevrows && rows.size() < showrows) {
-                JsonObject row = new JsonObject();
-                for (String field : LIST_FIELDS) {
-                    row.add(field, order.get(field));
-                }
+                JsonObject row = StandInServer.copy(order, LIST_FIELDS);
                 row.addProperty("rowno", rowno);
                 rows.add(row);
             }
@@ -141,14 +138,10 @@ class OrderEndpoints {
     JsonObject order(StandInServer.Request request) throws StandInServer.Fail {
         JsonObject user = server.user(request);
         JsonObject order = StandInServer.find(server.state.getAsJsonArray("orders"), "orderid", request.param("orderid"));
-        if (order == null || !ownStore(user, order.get("storeid").getAsString())) {
+        if (order == null || !StandInServer.ownsStore(user, order.get("storeid").getAsString())) {
             throw new StandInServer.Fail(1, "订单不存在");
         }
         return order;
-    }
-
-    private static boolean ownStore(JsonObject user, String storeid) {
-        return StandInServer.find(user.getAsJsonArray("storelist"), "storeid", storeid) != null;
     }
 
     private static int number(String text, int otherwise) {

@@ -195,7 +195,7 @@ class ScheduleEndpoints {
 
     /** The car as customers see it: with its store, photos, this week's days with prices, and its parameters. */
     private JsonObject detail(JsonObject car) {
-        JsonObject detail = CarEndpoints.copy(car, "carid", "storeid", "brandid", "brandnm", "seriesid", "seriesnm", "typeid", "typenm", "profile", "stars");
+        JsonObject detail = StandInServer.copy(car, "carid", "storeid", "brandid", "brandnm", "seriesid", "seriesnm", "typeid", "typenm", "profile", "stars");
         JsonObject store = cars.store(car.get("storeid").getAsString());
         for (String field : new String[]{"storename", "servicetimefrom", "servicetimeto", "logo", "address", "longitude", "latitude"}) {
             detail.add(field, store.get(field));

@@ -142,6 +142,20 @@ public class StandInServer {
         return null;
     }
 
+    /** A new object holding those fields of another. */
+    public static JsonObject copy(JsonObject from, String... fields) {
+        JsonObject to = new JsonObject();
+        for (String field : fields) {
+            to.add(field, from.get(field));
+        }
+        return to;
+    }
+
+    /** Whether the store is one of the user's. */
+    public static boolean ownsStore(JsonObject user, String storeid) {
+        return find(user.getAsJsonArray("storelist"), "storeid", storeid) != null;
+    }
+
     /** A new updatetime, later than any before it. */
     public synchronized String now() {
         lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
