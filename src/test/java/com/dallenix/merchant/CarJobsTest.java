@@ -281,6 +281,18 @@ public class CarJobsTest {
     }
 
     @Test
+    public void feedbackModeSendsTheTextWithTheCustomersNumbers() throws Exception {
+        CarIntroActivity feedback = Robolectric.buildActivity(CarIntroActivity.class, new Intent(app, CarIntroActivity.class)
+                .putExtra("mode", 2).putExtra("vipno", "V1001").putExtra("phone", "13900000002")).setup().get();
+        ((EditText) feedback.findViewById(R.id.edit_car_intro)).setText("空调制冷不太好。");
+        feedback.findViewById(R.id.btn_intro_into_next).performClick();
+        StandIn.await(feedback::isFinishing);
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        assertEquals("1|4|5|V1001|13900000002|空调制冷不太好。", fields(server.state.getAsJsonArray("feedbacks").get(0).getAsJsonObject(),
+                "userid", "platformid", "source", "vipno", "phone", "content"));
+    }
+
+    @Test
     public void publishReleasesTheCarAndAFailedReleaseShowsTheFailurePage() throws Exception {
         CarOptionAddActivity hub = StandIn.hub(server, "1003").get();
         assertEquals(R.id.viewStub_common_title, StandIn.step(hub));
@@ -329,6 +341,14 @@ public class CarJobsTest {
         StandIn.next(CarImageShowActivity.class);
         hub.findViewById(R.id.line_add_date).performClick();
         StandIn.next(CarCalendarStatusActivity.class);
+
+        type.findViewById(R.id.btn_next).performClick();
+        Activity parameters = StandIn.open(CarParameterActivity.class);
+        ((EditText) parameters.findViewById(R.id.text_car_color)).setText("白色");
+        parameters.findViewById(R.id.btn_next).performClick();
+        CarOptionAddActivity reopened = StandIn.open(CarOptionAddActivity.class);
+        assertEquals("白色|前驱|汽油|国产", fields(car("1003"), "color", "param5", "param6", "param7"));
+        StandIn.await(() -> StandIn.step(reopened) == R.id.viewStub_common_title);
     }
 
     /** Holds a finger on the view past the long-press time, then lifts it. */

@@ -119,6 +119,7 @@ public class CarScheduleJobsTest {
         Activity calendar = StandIn.open(CarCalendarActivity.class);
         loaded(calendar).getRootView().findViewById(R.id.btn_sch_next).performClick();
         Activity price = StandIn.open(PriceActivity.class);
+        assertTrue(calendar.findViewById(R.id.btn_sch_next).isEnabled());
         StandIn.await(() -> StandIn.text(price, R.id.text_price_day).startsWith("¥"));
         assertEquals("¥260.00/¥312.00", StandIn.text(price, R.id.text_price_day) + "/" + StandIn.text(price, R.id.text_car_price_special_day));
         price.findViewById(R.id.btn_next).performClick();
@@ -179,7 +180,8 @@ public class CarScheduleJobsTest {
     public void releasedCarShowsItsTwoPagesAndSavesEachTappedDay() throws Exception {
         MainActivity main = StandIn.carTab();
         StandIn.row(main.findViewById(R.id.xrc_option_list), 6).performClick();
-        CarDetailActivity detail = StandIn.open(CarDetailActivity.class);
+        ActivityController<CarDetailActivity> screen = Robolectric.buildActivity(CarDetailActivity.class, StandIn.next(CarDetailActivity.class)).setup();
+        CarDetailActivity detail = screen.get();
         View option = detail.findViewById(R.id.view_change_option);
         View date = detail.findViewById(R.id.view_change_date);
         ViewPager pages = detail.findViewById(R.id.viewPager_change_option_date);
@@ -198,7 +200,15 @@ public class CarScheduleJobsTest {
         assertEquals("VISIBLE/GONE/0", visibility(option) + "/" + visibility(date) + "/" + pages.getCurrentItem());
         StandIn.await(() -> server.received.containsKey("m.store.car.get"));
         detail.findViewById(R.id.rela_into_detail).performClick();
-        StandIn.next(CarIntroActivity.class);
+        CarIntroActivity intro = StandIn.open(CarIntroActivity.class);
+        ((EditText) intro.findViewById(R.id.edit_car_intro)).setText("新换了轮胎，车况更好。");
+        intro.findViewById(R.id.btn_intro_into_next).performClick();
+        StandIn.await(intro::isFinishing);
+        screen.pause().resume();
+        StandIn.await(() -> {
+            detail.findViewById(R.id.rela_into_detail).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("loadInfo").contains("新换了轮胎");
+        });
         detail.findViewById(R.id.line_into_review).performClick();
         StandIn.next(CarPreviewActivity.class);
         detail.findViewById(R.id.image_car_photo).performClick();

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -308,6 +309,23 @@ public class PersonalJobsTest {
         Intent check = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(4, check.getIntExtra("tag", -1));
+    }
+
+    @Test
+    public void nicknameChangeIsSavedAndShowsInSettingsAndAfterReopening() throws Exception {
+        SettingActivity settings = fromMeTab(R.id.rela_personal_setting, SettingActivity.class).get();
+        StandIn.await(() -> "王店长".equals(text(settings, R.id.text_name_setting)));
+        settings.findViewById(R.id.rela_name_setting).performClick();
+        ShadowActivity.IntentForResult modify = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(119, modify.requestCode);
+        PersonalModifyActivity nickname = Robolectric.buildActivity(PersonalModifyActivity.class, modify.intent).setup().get();
+        ((EditText) nickname.findViewById(R.id.edit_modify_name)).setText("李 店长");
+        nickname.findViewById(R.id.text_test_right).performClick();
+        StandIn.await(nickname::isFinishing);
+        shadowOf(settings).receiveResult(modify.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        assertEquals("李店长", text(settings, R.id.text_name_setting));
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        StandIn.await(() -> "李店长".equals(text(reopened, R.id.text_name_setting)));
     }
 
     private static void write(File dir, String name, int size) throws Exception {

@@ -103,18 +103,23 @@ class AccountEndpoints {
             setPassword(server.user(request), request.param("newpwd"));
             return null;
         });
-        // The phone change. The app does not refresh oldupdatetime after this call, so it is not compared.
+        // The nickname or the phone change. The app does not refresh oldupdatetime after this call, so it is
+        // not compared.
         endpoints.put("m.user.update", request -> {
             JsonObject user = server.user(request);
-            String phone = request.param("phone");
-            if (!valid(phone)) {
-                throw new StandInServer.Fail(11, "手机号格式错误");
+            if (request.params.containsKey("nickname")) {
+                user.addProperty("usernm", request.param("nickname"));
+            } else {
+                String phone = request.param("phone");
+                if (!valid(phone)) {
+                    throw new StandInServer.Fail(11, "手机号格式错误");
+                }
+                JsonObject owner = byPhone(phone);
+                if (owner != null && owner != user) {
+                    throw new StandInServer.Fail(14, "手机号已注册");
+                }
+                user.addProperty("phone", phone);
             }
-            JsonObject owner = byPhone(phone);
-            if (owner != null && owner != user) {
-                throw new StandInServer.Fail(14, "手机号已注册");
-            }
-            user.addProperty("phone", phone);
             user.addProperty("updatetime", server.now());
             JsonObject data = new JsonObject();
             data.add("updatetime", user.get("updatetime"));

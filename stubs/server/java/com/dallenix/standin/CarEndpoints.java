@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer): the stores' cars, from the first step of adding
-// one to its release. State: "cars" (each car with its fields, photos and flags) and "cartypes" (the
-// server's own reference price per car type; no screen sends a price).
+// one to its release, and the feedback sent from a car's description screen. State: "cars" (each car
+// with its fields, photos and flags), "cartypes" (the server's own reference price per car type; no
+// screen sends a price) and "feedbacks".
 package com.dallenix.standin;
 
 import com.google.gson.JsonArray;
@@ -159,6 +160,20 @@ class CarEndpoints {
             }
             car.addProperty("releaseflag", flag);
             touched(car);
+            return null;
+        });
+        // The feedback the car-description screen sends in its feedback mode, kept as it was sent.
+        endpoints.put("m.feedback.insert", request -> {
+            JsonObject feedback = new JsonObject();
+            feedback.add("userid", server.user(request).get("userid"));
+            for (String field : new String[]{"platformid", "source", "vipno", "phone", "content"}) {
+                feedback.addProperty(field, request.param(field));
+            }
+            feedback.addProperty("createtime", server.now());
+            if (!server.state.has("feedbacks")) {
+                server.state.add("feedbacks", new JsonArray());
+            }
+            server.state.getAsJsonArray("feedbacks").add(feedback);
             return null;
         });
         new ScheduleEndpoints(server, this).register(endpoints);

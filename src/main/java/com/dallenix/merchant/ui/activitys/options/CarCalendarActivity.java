@@ -196,14 +196,13 @@ public class CarCalendarActivity extends BaseActivity implements AppView {
                 // opens directly.
                 setShede();
                 if(schedulelistbean.size()>0){
+                    // Blocks repeat taps while the request runs; onSuccess case 2 and showMsg
+                    // enable it again.
+                    btnSchNext.setEnabled(false);
                     post();
                 }else {
                     ActivityUtil.getInstance().onNext(CarCalendarActivity.this, PriceActivity.class, "carid", carid);
                 }
-
-                // Blocks repeat taps while a request runs; onSuccess case 2 and showMsg enable it
-                // again.
-                btnSchNext.setEnabled(false);
                 break;
 
             default:

@@ -231,7 +231,7 @@ public class CarParameterActivity extends BaseActivity implements AppView {
             // stays off.
             if (!TextUtils.isEmpty(carDetailGetInfo.getData().get(0).getParam1()) && !TextUtils.equals(carDetailGetInfo.getData().get(0).getParam1(), "0")) {
                 // The set* fields are filled too, because seBtn and the setData* index lookups
-                // read them, not the widget text. Drive, energy and origin are not restored here.
+                // read them, not the widget text.
                 setCoutSet = carDetailGetInfo.getData().get(0).getParam1();
                 textCountSete.setText(carDetailGetInfo.getData().get(0).getParam1());
                 textCountSete.setTextColor(getResources().getColor((R.color.back_01)));
@@ -245,6 +245,21 @@ public class CarParameterActivity extends BaseActivity implements AppView {
                 setSpee = carDetailGetInfo.getData().get(0).getParam4();
                 textSpeeType.setText(carDetailGetInfo.getData().get(0).getParam4());
                 textSpeeType.setTextColor(getResources().getColor((R.color.back_01)));
+            }
+            if (!TextUtils.isEmpty(carDetailGetInfo.getData().get(0).getParam5())) {
+                setdrive = carDetailGetInfo.getData().get(0).getParam5();
+                textCarDrive.setText(carDetailGetInfo.getData().get(0).getParam5());
+                textCarDrive.setTextColor(getResources().getColor((R.color.back_01)));
+            }
+            if (!TextUtils.isEmpty(carDetailGetInfo.getData().get(0).getParam6())) {
+                setEn = carDetailGetInfo.getData().get(0).getParam6();
+                textCarEng.setText(carDetailGetInfo.getData().get(0).getParam6());
+                textCarEng.setTextColor(getResources().getColor((R.color.back_01)));
+            }
+            if (!TextUtils.isEmpty(carDetailGetInfo.getData().get(0).getParam7())) {
+                setDoby = carDetailGetInfo.getData().get(0).getParam7();
+                textCarDoby.setText(carDetailGetInfo.getData().get(0).getParam7());
+                textCarDoby.setTextColor(getResources().getColor((R.color.back_01)));
             }
             if (!TextUtils.isEmpty(carDetailGetInfo.getData().get(0).getPlateno())) {
                 textCarLicence.setText(carDetailGetInfo.getData().get(0).getPlateno());

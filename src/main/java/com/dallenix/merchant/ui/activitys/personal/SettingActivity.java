@@ -186,6 +186,12 @@ public class SettingActivity extends BaseActivity implements AppView {
                     }
                 });
                 break;
+            case R.id.rela_name_setting:
+                isReset = true;
+                Intent nameIntent = new Intent(this, PersonalModifyActivity.class);
+                nameIntent.putExtra("title", "修改昵称");
+                startActivityForResult(nameIntent, 119);
+                break;
             case R.id.rela_pho_setting:
                 // isReset is set even when num is empty and nothing is started. The next resume
                 // still refetches.

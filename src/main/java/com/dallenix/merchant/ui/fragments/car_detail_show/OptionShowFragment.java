@@ -136,8 +136,8 @@ public class OptionShowFragment extends BaseFragment implements AppView {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is set only when leaving for the preview or image screens, so coming back from
-        // them reloads once. Returning from the intro screen does not reload.
+        // The flag is set when leaving for the intro, preview or image screens, so coming back from
+        // them reloads once.
         if (isReset) {
             isReset = false;
             initDate();
@@ -148,6 +148,7 @@ public class OptionShowFragment extends BaseFragment implements AppView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rela_into_detail:
+                isReset = true;
                 ActivityUtil.getInstance().onNext(getContext(), CarIntroActivity.class, "loadInfo", loadInfo, "carid", carid);
                 break;
             case R.id.line_into_review:
