@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -11,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallenix.merchant.config.Constant;
@@ -252,10 +255,14 @@ public class OrderListJobsTest {
         assertEquals("2026-11-22 10:05", text(progress, R.id.text_subsid_return));
 
         progress.findViewById(R.id.text_contract).performClick();
-        Intent contract = shadowOf(app).getNextStartedActivity();
-        assertEquals(PDFActivity.class.getName(), contract.getComponent().getClassName());
-        assertEquals(server.url() + "page/contract.pdf", contract.getStringExtra("url"));
-        assertEquals("application/pdf", served(contract.getStringExtra("url")));
+        PDFActivity contract = next(PDFActivity.class);
+        StandIn.await(() -> contract.findViewById(R.id.pdfViewPager) != null);
+        idle();
+        ViewPager pages = contract.findViewById(R.id.pdfViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        swipeLeft(pages);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(inked(shownPage(pages)));
 
         progress.findViewById(R.id.text_subsid_pick_image).performClick();
         CarImageActivity photos = next(CarImageActivity.class);
@@ -450,6 +457,40 @@ public class OrderListJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, to, 0));
         idle();
+    }
+
+    /** A user's swipe from right to left across the view. */
+    private static void swipeLeft(View view) {
+        int y = view.getHeight() / 2;
+        StandIn.touch(view, MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y);
+        for (int k = 1; k <= 8; k++) {
+            StandIn.touch(view, MotionEvent.ACTION_MOVE, view.getWidth() * (0.9f - 0.1f * k), y);
+        }
+        StandIn.touch(view, MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y);
+        idle();
+    }
+
+    /** The picture of the pager's current page. */
+    private static Bitmap shownPage(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.getLeft() == pages.getCurrentItem() * pages.getWidth()) {
+                return ((BitmapDrawable) ((ImageView) page).getDrawable()).getBitmap();
+            }
+        }
+        return null;
+    }
+
+    /** Whether anything is drawn on the bitmap: a pixel that differs from its corner's. */
+    private static boolean inked(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            if (pixel != pixels[0]) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static float stars(Activity activity, int id) throws Exception {
