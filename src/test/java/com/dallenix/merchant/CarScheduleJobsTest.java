@@ -180,7 +180,7 @@ public class CarScheduleJobsTest {
     public void releasedCarShowsItsTwoPagesAndSavesEachTappedDay() throws Exception {
         MainActivity main = StandIn.carTab();
         StandIn.row(main.findViewById(R.id.xrc_option_list), 6).performClick();
-        ActivityController<CarDetailActivity> screen = Robolectric.buildActivity(CarDetailActivity.class, StandIn.next(CarDetailActivity.class)).setup();
+        ActivityController<CarDetailActivity> screen = StandIn.start(CarDetailActivity.class);
         CarDetailActivity detail = screen.get();
         View option = detail.findViewById(R.id.view_change_option);
         View date = detail.findViewById(R.id.view_change_date);
@@ -274,7 +274,7 @@ public class CarScheduleJobsTest {
         ((EditText) parameters.findViewById(R.id.text_car_licence)).setText("沪A88888");
         parameters.findViewById(R.id.btn_next).performClick();
 
-        ActivityController<CarOptionAddActivity> hub = Robolectric.buildActivity(CarOptionAddActivity.class, StandIn.next(CarOptionAddActivity.class)).setup();
+        ActivityController<CarOptionAddActivity> hub = StandIn.start(CarOptionAddActivity.class);
         String carid = hub.get().getIntent().getStringExtra("carid");
         StandIn.await(() -> StandIn.step(hub.get()) == R.id.btn_car_add_photo_cont);
         hub.get().findViewById(R.id.btn_car_add_photo_cont).performClick();

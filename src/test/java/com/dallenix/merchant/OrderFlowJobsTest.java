@@ -52,10 +52,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.dallenix.merchant.OrderScreens.item;
-import static com.dallenix.merchant.OrderScreens.next;
 import static com.dallenix.merchant.OrderScreens.openFromHome;
 import static com.dallenix.merchant.OrderScreens.settle;
-import static com.dallenix.merchant.OrderScreens.start;
 import static com.dallenix.merchant.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,7 +131,7 @@ public class OrderFlowJobsTest {
     public void pickupPhotosAreTakenReshotAndConfirmThePickup() throws Exception {
         ActivityController<OrderDetailsActivity> details = openFromHome(Doing_Order_Fragment.class, 2);
         details.get().findViewById(R.id.btn_car).performClick();
-        CarImagePostActivity post = next(CarImagePostActivity.class);
+        CarImagePostActivity post = StandIn.open(CarImagePostActivity.class);
         settle();
         assertEquals("左前方", text(post, R.id.tv_post_1));
         for (int slot = 1; slot <= 3; slot++) {
@@ -317,7 +315,7 @@ public class OrderFlowJobsTest {
 
     private CarImagePostActivity checkFace(OrderDetailsActivity details) throws Exception {
         details.findViewById(R.id.btn_car).performClick();
-        FaceDetectExpActivity face = next(FaceDetectExpActivity.class);
+        FaceDetectExpActivity face = StandIn.open(FaceDetectExpActivity.class);
         Field completion = FaceDetectActivity.class.getDeclaredField("mIsCompletion");
         completion.setAccessible(true);
         completion.setBoolean(face, true);
@@ -329,7 +327,7 @@ public class OrderFlowJobsTest {
         dialog.findViewById(R.id.dialog_button).performClick();
         settle();
         assertTrue(face.isFinishing());
-        CarImagePostActivity post = next(CarImagePostActivity.class);
+        CarImagePostActivity post = StandIn.open(CarImagePostActivity.class);
         settle();
         return post;
     }
@@ -337,12 +335,12 @@ public class OrderFlowJobsTest {
     /** The return photos from the details of an order at 70; answers the fee screen they lead to. */
     private EntryDetailActivity returnPhotos(OrderDetailsActivity details, String orderid) throws Exception {
         details.findViewById(R.id.btn_car).performClick();
-        CarImagePostActivity post = next(CarImagePostActivity.class);
+        CarImagePostActivity post = StandIn.open(CarImagePostActivity.class);
         settle();
         assertEquals("还车照片上传", text(post, R.id.tv_car_image_title));
         photos(post, "2", OUTSIDE);
         photos(post, "2", INSIDE);
-        EntryDetailActivity entry = next(EntryDetailActivity.class);
+        EntryDetailActivity entry = StandIn.open(EntryDetailActivity.class);
         settle();
         assertEquals(order(orderid).get("updatetime").getAsString(), entry.getIntent().getStringExtra("updatetime"));
         return entry;

@@ -62,7 +62,6 @@ import static com.dallenix.merchant.OrderScreens.idle;
 import static com.dallenix.merchant.OrderScreens.item;
 import static com.dallenix.merchant.OrderScreens.list;
 import static com.dallenix.merchant.OrderScreens.loaded;
-import static com.dallenix.merchant.OrderScreens.next;
 import static com.dallenix.merchant.OrderScreens.row;
 import static com.dallenix.merchant.OrderScreens.rows;
 import static com.dallenix.merchant.StandIn.text;
@@ -182,7 +181,7 @@ public class OrderListJobsTest {
     public void driverInfoShowsTheCustomerAndOpensEachImage() throws Exception {
         OrderDetailsActivity details = openFromHome(0);
         details.findViewById(R.id.tv_order_detail_user_info).performClick();
-        DriverInfoModifyActivity info = next(DriverInfoModifyActivity.class);
+        DriverInfoModifyActivity info = StandIn.open(DriverInfoModifyActivity.class);
         assertEquals("李明", text(info, R.id.driver_info_name));
         assertEquals("男", text(info, R.id.driver_info_gender));
         assertEquals("1990-03-15", text(info, R.id.driver_info_date));
@@ -215,7 +214,7 @@ public class OrderListJobsTest {
     public void extraServicesDepositsAndPricesShowWhatTheOrderHolds() throws Exception {
         OrderDetailsActivity details = openFromHome(0);
         details.findViewById(R.id.ll_order_detail_extra_service).performClick();
-        AddedServiceActivity services = next(AddedServiceActivity.class);
+        AddedServiceActivity services = StandIn.open(AddedServiceActivity.class);
         XRecyclerView serviceList = services.findViewById(R.id.xrc_add_service);
         StandIn.await(() -> serviceList.getAdapter().getItemCount() == 3);
         View seat = item(serviceList, 2);
@@ -225,14 +224,14 @@ public class OrderListJobsTest {
         assertEquals(View.GONE, services.findViewById(R.id.tv_no_date).getVisibility());
 
         details.findViewById(R.id.ll_check_car_che).performClick();
-        BailStateActivity bail = next(BailStateActivity.class);
+        BailStateActivity bail = StandIn.open(BailStateActivity.class);
         assertEquals("¥ 3,000.00", text(bail, R.id.tv_bzj));
         assertEquals("已支付", text(bail, R.id.tv_bzj_state));
         assertEquals("¥ 2,000.00", text(bail, R.id.tv_wzbzj));
         assertEquals("已支付", text(bail, R.id.tv_wzbzj_state));
 
         details.findViewById(R.id.ll_sjfy).performClick();
-        PriceActivity price = next(PriceActivity.class);
+        PriceActivity price = StandIn.open(PriceActivity.class);
         XRecyclerView priceList = price.findViewById(R.id.xrc_car_price_detail);
         assertEquals("比亚迪汉2024款 EV 610km", text(item(priceList, 1), R.id.tv_car_price_title));
         assertEquals("试驾费", text(item(priceList, 2), R.id.tv_car_price_item_name));
@@ -247,7 +246,7 @@ public class OrderListJobsTest {
     public void orderProgressShowsItsStepsContractPhotosAndInspectionList() throws Exception {
         OrderDetailsActivity details = openFinishedFromHome(0);
         details.findViewById(R.id.ll_check_car_list).performClick();
-        CarSubsidiaryActivity progress = next(CarSubsidiaryActivity.class);
+        CarSubsidiaryActivity progress = StandIn.open(CarSubsidiaryActivity.class);
         StandIn.await(() -> "查看验车清单".equals(text(progress, R.id.text_subsid_return_list)));
         assertEquals("2026-11-15 09:05", text(progress, R.id.text_subsid_pay));
         assertEquals("2026-11-19 18:00", text(progress, R.id.text_subsid_define));
@@ -255,7 +254,7 @@ public class OrderListJobsTest {
         assertEquals("2026-11-22 10:05", text(progress, R.id.text_subsid_return));
 
         progress.findViewById(R.id.text_contract).performClick();
-        PDFActivity contract = next(PDFActivity.class);
+        PDFActivity contract = StandIn.open(PDFActivity.class);
         StandIn.await(() -> contract.findViewById(R.id.pdfViewPager) != null);
         idle();
         ViewPager pages = contract.findViewById(R.id.pdfViewPager);
@@ -265,7 +264,7 @@ public class OrderListJobsTest {
         assertTrue(inked(shownPage(pages)));
 
         progress.findViewById(R.id.text_subsid_pick_image).performClick();
-        CarImageActivity photos = next(CarImageActivity.class);
+        CarImageActivity photos = StandIn.open(CarImageActivity.class);
         XRecyclerView photoList = photos.findViewById(R.id.xrc_car_image);
         StandIn.await(() -> photoList.getAdapter().getItemCount() == 10);
         assertEquals("取车照片", text(item(photoList, 1), R.id.text_head));
@@ -279,7 +278,7 @@ public class OrderListJobsTest {
         assertEquals(7, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
 
         progress.findViewById(R.id.text_subsid_return_list).performClick();
-        CheckCarListActivity check = next(CheckCarListActivity.class);
+        CheckCarListActivity check = StandIn.open(CheckCarListActivity.class);
         XRecyclerView fees = check.findViewById(R.id.xrc_check_detail);
         assertEquals(3, fees.getAdapter().getItemCount());
         assertEquals("油费", text(item(fees, 1), R.id.tv_cost_genre));
@@ -293,7 +292,7 @@ public class OrderListJobsTest {
         OrderDetailsActivity details = openFinishedFromHome(0);
         assertEquals("查看评价", text(details, R.id.btn_car));
         details.findViewById(R.id.btn_car).performClick();
-        CommentActivity comment = next(CommentActivity.class);
+        CommentActivity comment = StandIn.open(CommentActivity.class);
         assertEquals(4.5f, stars(comment, R.id.star_evaluate_car_comm), 0);
         assertEquals(5f, stars(comment, R.id.star_dri_car_comm), 0);
         assertEquals(4f, stars(comment, R.id.star_ser_car_comm), 0);

@@ -1,7 +1,5 @@
 package com.dallenix.merchant;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +16,10 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the order tests: the Home tab's lists, the screens they open, and waiting for replies. */
@@ -73,7 +69,7 @@ final class OrderScreens {
             main.findViewById(R.id.text_finish).performClick();
         }
         row(list(main, page), index).performClick();
-        ActivityController<OrderDetailsActivity> details = start(OrderDetailsActivity.class);
+        ActivityController<OrderDetailsActivity> details = StandIn.start(OrderDetailsActivity.class);
         loaded(details.get());
         return details;
     }
@@ -81,17 +77,6 @@ final class OrderScreens {
     static OrderDetailsActivity loaded(OrderDetailsActivity details) throws InterruptedException {
         StandIn.await(() -> StandIn.text(details, R.id.tv_order_detail_orderstate).startsWith("订单状态:"));
         return details;
-    }
-
-    /** The screen the app started last, started as the system would. */
-    static <T extends Activity> ActivityController<T> start(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    static <T extends Activity> T next(Class<T> type) {
-        return start(type).get();
     }
 
     static JsonObject order(StandInServer server, String orderid) {

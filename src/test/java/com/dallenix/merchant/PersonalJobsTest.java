@@ -117,10 +117,8 @@ public class PersonalJobsTest {
     }
 
     /** Opens the screen last started, as the system would. */
-    private <T extends Activity> ActivityController<T> open(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    private <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
+        ActivityController<T> controller = StandIn.start(type);
         idle();
         return controller;
     }

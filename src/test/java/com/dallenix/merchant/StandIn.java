@@ -111,9 +111,14 @@ public class StandIn {
         return intent;
     }
 
+    /** Starts the next activity the app started, as the system would: its controller. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, next(cls)).setup();
+    }
+
     /** Starts the next activity the app started, as the system would. */
     public static <T extends Activity> T open(Class<T> cls) throws InterruptedException {
-        return Robolectric.buildActivity(cls, next(cls)).setup().get();
+        return start(cls).get();
     }
 
     /** Turns the wheel of the dialog shown last to the item and confirms it. */
