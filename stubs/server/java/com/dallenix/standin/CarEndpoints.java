@@ -32,11 +32,7 @@ class CarEndpoints {
             seed(element.getAsJsonObject());
         }
         endpoints.put("m.store.car.list", request -> {
-            JsonObject user = server.user(request);
-            String storeid = request.param("storeid");
-            if (!StandInServer.ownsStore(user, storeid)) {
-                throw new StandInServer.Fail(1, "门店不存在");
-            }
+            String storeid = storeid(request);
             JsonArray unreleased = new JsonArray();
             JsonArray released = new JsonArray();
             for (JsonElement element : cars()) {
@@ -54,11 +50,7 @@ class CarEndpoints {
             return data;
         });
         endpoints.put("m.store.car.insert", request -> {
-            JsonObject user = server.user(request);
-            String storeid = request.param("storeid");
-            if (!StandInServer.ownsStore(user, storeid)) {
-                throw new StandInServer.Fail(1, "门店不存在");
-            }
+            String storeid = storeid(request);
             JsonObject car = new JsonObject();
             car.addProperty("carid", String.valueOf(nextCarid()));
             car.addProperty("storeid", storeid);
@@ -181,6 +173,15 @@ class CarEndpoints {
 
     JsonArray cars() {
         return server.state.getAsJsonArray("cars");
+    }
+
+    /** The request's storeid, one of the logged-in user's stores, or a refusal. */
+    private String storeid(StandInServer.Request request) throws StandInServer.Fail {
+        String storeid = request.param("storeid");
+        if (!StandInServer.ownsStore(server.user(request), storeid)) {
+            throw new StandInServer.Fail(1, "门店不存在");
+        }
+        return storeid;
     }
 
     /** The car of the request's carid, in one of the logged-in user's stores, or a refusal. */
