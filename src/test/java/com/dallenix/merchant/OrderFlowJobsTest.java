@@ -213,8 +213,12 @@ public class OrderFlowJobsTest {
         crops.addDataType("image/*");
         crops.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crops);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         credential.findViewById(R.id.image_car_post_check).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_util_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(credential).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        credential.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         camera(credential, 0x884422);
         ShadowActivity.IntentForResult crop = shadowOf(credential).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());

@@ -2,6 +2,7 @@ package com.dallenix.merchant.ui.activitys.options;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -38,7 +39,8 @@ import com.dallenix.merchant.utils.SharedPreferencesUtils;
 import com.dallenix.merchant.utils.ToastUtil;
 import com.dallenix.merchant.utils.httpUtils.BaseModel;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -123,8 +125,8 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
     }
 
     /**
-     * getCamera runs only from the callback once camera and storage permissions are held; request
-     * code 10003.
+     * getCamera runs from the callback when camera and storage permissions are already held, else
+     * from onRequestPermissionsResult once the user grants them; request code 10003.
      */
     private void checkPhonePermission() {
         PermissionUtils.checkAndRequestMorePermissions(this, new String[]{Manifest.permission.CAMERA,
@@ -150,6 +152,22 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
                     public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {
                     }
                 });
+    }
+
+    /**
+     * The user's answer to checkPhonePermission's request: the camera opens once all are granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10003 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            getCamera();
+        }
     }
 
     /**
@@ -207,8 +225,8 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
             if (data == null) {
                 return;
             }
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageuri));
+            try (InputStream stream = getContentResolver().openInputStream(imageuri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 // The result arrives in the callback; imagedata and the preview bitmap are set
                 // there before the upload starts.
                 ImageUtil.compressBitmap(bitmap, 5, new ImageUtil.CompressCallback() {
@@ -219,7 +237,7 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
                         postImage();
                     }
                 });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "bundle空", Toast.LENGTH_SHORT).show();
             }

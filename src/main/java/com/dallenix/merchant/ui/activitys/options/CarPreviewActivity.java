@@ -417,7 +417,7 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
         carinfo = gson.fromJson(util.getObjectStr(gson, mModel), CarDetailsBeen.class).getData().getCarinfo();
         // Every pass overwrites the same fields, so brandnm, price, stars and the rest end up
         // holding the last car's values. The logo and paramlist are read from index 0 instead.
-        for (int i = 0; i < carinfo.size(); i++) {
+        for (int i = 0; carinfo != null && i < carinfo.size(); i++) {
             CarDetailsBeen.Data.Carinfo datum = carinfo.get(i);
             brandnm = datum.getBrandnm();                   //品牌
             seriesnm = datum.getSeriesnm();                 //车系名称
@@ -477,7 +477,7 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
         tvLeaseamt.setText("厂商指导价：" + leaseamt + "万");
         tvStorename.setText(storename);
         tvServicetime.setText("营业时间：" + servicetimefrom + "-" + servicetimeto);
-        tvCarDescribe.setText(profile);
+        carDescribeMore();
         tvAddress.setText(address);
         tvRefprice.setText("￥" + price + "每天");
         // stars must be a numeric string such as "4.5". Any other value throws
