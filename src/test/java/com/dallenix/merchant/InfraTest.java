@@ -93,10 +93,15 @@ public class InfraTest {
         assertNull(view.success);
         assertEquals("5 请重新登录", view.message);
 
+        reply = "{\"error\":\"服务器繁忙\"}";
+        view = post();
+        assertNull(view.success);
+        assertEquals("201713 服务器繁忙", view.message);
+
         reply = "<html>not json</html>";
         view = post();
         assertNull(view.success);
-        assertEquals("201712 网络连接异常", view.message);
+        assertEquals("201713 ", view.message);
     }
 
     private Recorder post() throws InterruptedException {

@@ -26,6 +26,8 @@ public class RequestParams {
     public static Map<String, String> getRequestParams(Context mContext) {
         Map<String, String> params = new HashMap<>();
         Gson gson = new Gson();
+        params.put("tokenid", SharedPreferencesUtils.getString(mContext, Constant.SP_NAME, Constant.SP_TOKEN_ID, ""));
+        params.put("tokenuserid", SharedPreferencesUtils.getString(mContext, Constant.SP_NAME, Constant.SP_USER_ID, ""));
         try {
             DatabaseUtils.initHelper(MerchantApp.getAppContext(), "baseDateMer.db");
             List<DateSerializable> dateSerializables = DatabaseUtils.getHelper().queryAll(DateSerializable.class);
@@ -33,8 +35,6 @@ public class RequestParams {
             BaseDateInfo baseDateInfo = gson.fromJson(date, BaseDateInfo.class);
             String topcompanyid = baseDateInfo.getData().getConfig().getTopcompanyid();
             params.put("topcompanyid", topcompanyid);
-            params.put("tokenid", SharedPreferencesUtils.getString(mContext, Constant.SP_NAME, Constant.SP_TOKEN_ID, ""));
-            params.put("tokenuserid", SharedPreferencesUtils.getString(mContext, Constant.SP_NAME, Constant.SP_USER_ID, ""));
         } catch (Exception e) {
         }
 

@@ -60,13 +60,12 @@ public class DallenixMqttService extends MQTTService {
             JSONObject jsonObject = new JSONObject(message_back);
             title = jsonObject.getString("title");
             content = jsonObject.getString("content");
+            // Only a message with both fields becomes a notification.
+            showNotification(content);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If parsing fails, title and content keep the previous message's values (null before the
-        // first one), and a notification is still sent.
-        showNotification(content);
 
         //广播到UI
         Intent intent = new Intent();

@@ -157,7 +157,7 @@ public class ActivityUtil {
             }
             intent.putExtra("region", city);
         }
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         ActivityUtil.activity.startActivityForResult(intent, requestCode);
         // This must follow startActivityForResult to replace the default transition with the
         // bottom slide.
@@ -175,7 +175,7 @@ public class ActivityUtil {
         ActivityUtil.activity = activity;
         Intent intent = new Intent(ActivityUtil.activity, clazz);
         intent.putExtra("title", title);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         ActivityUtil.activity.startActivityForResult(intent, requestCode);
         ActivityUtil.activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_buttom_out);
     }

@@ -57,11 +57,13 @@ public class AsyncTaskUtil {
             // neither sleep nor publish, so the loop ends quickly.
             for (int i = 59; i >= 0; i--) {
                 if (!activity.isFinishing()) {
-                    // Created lazily because cancel() may have set it to null.
-                    if (netOperator == null) {
-                        netOperator = new NetOperator();
+                    // Created lazily because cancel() may have set it to null; the local copy keeps a
+                    // cancel() on the UI thread from nulling it between the check and the call.
+                    NetOperator operator = netOperator;
+                    if (operator == null) {
+                        operator = netOperator = new NetOperator();
                     }
-                    netOperator.operator();
+                    operator.operator();
                     publishProgress(i);
                 }
             }

@@ -61,7 +61,7 @@ public class CommonUtil<T> {
      */
     public static String[] getPhoneContacts(Uri uri, Activity context) {
         // Index 0 holds the name and index 1 the phone number. The number stays null when the
-        // phone query returns no cursor.
+        // phone query returns no cursor, and is empty when the contact has no number.
         String[] contact = new String[2];
         //得到ContentResolver对象
         ContentResolver cr = context.getContentResolver();
@@ -78,8 +78,7 @@ public class CommonUtil<T> {
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                contact[1] = phone.moveToFirst() ? phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) : "";
                 phone.close();
             }
             cursor.close();

@@ -10,6 +10,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -17,7 +18,6 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -42,9 +42,10 @@ public interface APIService {
     @POST("{url}")
     Flowable<ResponseBody> executePost(@Path(value = "url", encoded = true) String url, @FieldMap Map<String, String> params);
 
-    //带登录名和密码查询参数的 post请求
+    //带登录名和密码表单参数的 post请求
+    @FormUrlEncoded
     @POST("{url}")
-    Flowable<ResponseBody> executePostQu(@Path(value = "url", encoded = true) String url, @Query("loginname") String loginname,@Query("password") String password);
+    Flowable<ResponseBody> executePostQu(@Path(value = "url", encoded = true) String url, @Field("loginname") String loginname,@Field("password") String password);
 
     @Multipart
     @POST("{url}")

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dallenix.merchant.utils.LogUtil;
 import com.dallenix.merchant.widget.LoadingDialog;
+import com.google.gson.JsonParseException;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -112,7 +113,7 @@ public abstract class ResultSubscriber<T extends BaseModel> implements Subscribe
 
         if(TextUtils.isEmpty(model.msg)){
             if(!TextUtils.equals("0",model.stat)){
-                onDataError(Integer.parseInt(model.stat), model.error);
+                onDataError(model.stat != null && model.stat.matches("-?\\d{1,9}") ? Integer.parseInt(model.stat) : ResultSubscriber.ERROR_DATA, model.error);
                 return;
             }else{
                 onDataSuccess(model);
@@ -136,7 +137,11 @@ public abstract class ResultSubscriber<T extends BaseModel> implements Subscribe
             return;
         }
 
-        onDataError(ResultSubscriber.ERROR_NET, "网络连接异常");
+        if (t instanceof JsonParseException) {
+            onDataError(ResultSubscriber.ERROR_DATA, "");
+        } else {
+            onDataError(ResultSubscriber.ERROR_NET, "网络连接异常");
+        }
         dismissDialog();
     }
 

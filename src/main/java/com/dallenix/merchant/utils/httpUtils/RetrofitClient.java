@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.dallenix.merchant.base.MerchantApp;
 import com.dallenix.merchant.config.IsTest;
@@ -134,7 +135,7 @@ public class RetrofitClient {
                             baseBean = getGson().fromJson(content, clazz);
                         } catch (Exception e) {
                             LogUtil.e(TAG, "<get Exception>" + e.getMessage());
-                            new Exception(e.getMessage());
+                            throw new JsonParseException(e.getMessage());
                         } finally {
                             if (responseBody != null) {
                                 responseBody.close();
@@ -162,7 +163,7 @@ public class RetrofitClient {
                             baseBean = getGson().fromJson(content, clazz);
                         } catch (Exception e) {
                             LogUtil.e(TAG, "<get Exception>" + e.getMessage());
-                            new Exception(e.getMessage());
+                            throw new JsonParseException(e.getMessage());
                         } finally {
                             if (responseBody != null) {
                                 responseBody.close();
@@ -190,7 +191,7 @@ public class RetrofitClient {
                             baseBean = getGson().fromJson(content, clazz);
                         } catch (Exception e) {
                             LogUtil.e(TAG, "<post Exception>" + e.getMessage());
-                            new Exception(e.getMessage());
+                            throw new JsonParseException(e.getMessage());
                         } finally {
                             if (responseBody != null) {
                                 responseBody.close();
@@ -216,7 +217,7 @@ public class RetrofitClient {
                             baseBean = getGson().fromJson(content, clazz);
                         } catch (Exception e) {
                             LogUtil.e(TAG, "<post Exception>" + e.getMessage());
-                            new Exception(e.getMessage());
+                            throw new JsonParseException(e.getMessage());
                         } finally {
                             if (responseBody != null) {
                                 responseBody.close();
@@ -241,11 +242,12 @@ public class RetrofitClient {
      * 日志输出
      */
     private class RetrofitInterceptor implements Interceptor {
-        private long timeSecond = 658067456L;
+        private long timeSecond = 1000L;
 
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
+            long startAtMillis = System.currentTimeMillis();
             Response response = chain.proceed(request);
 
             LogUtil.e(TAG,
@@ -266,8 +268,8 @@ public class RetrofitClient {
                             "响应消息：" + response.message() + "\n" +
                             "响应握手信息：" + response.handshake() + "\n" +
                             "响应缓存控制：" + response.cacheControl() + "\n" +
-                            "响应接收耗时?：" + response.receivedResponseAtMillis() / timeSecond + "秒" + "\n" +
-                            "响应发送耗时?：" + response.sentRequestAtMillis() / timeSecond + "秒" + "\n"
+                            "响应接收耗时?：" + (response.receivedResponseAtMillis() - response.sentRequestAtMillis()) / (double) timeSecond + "秒" + "\n" +
+                            "响应发送耗时?：" + (response.sentRequestAtMillis() - startAtMillis) / (double) timeSecond + "秒" + "\n"
                             + "\n");
             return response;
         }
