@@ -112,6 +112,15 @@ public class CarJobsTest {
         StandIn.touch(list, MotionEvent.ACTION_MOVE, 100, 600);
         StandIn.touch(list, MotionEvent.ACTION_UP, 100, 600);
         StandIn.await(() -> StandIn.rows(list).isEmpty() && main.findViewById(R.id.text_pub_car_tip).getVisibility() == View.VISIBLE);
+
+        // A pull with the server out of reach shows why and stops its spinner (the header at the top).
+        server.stop();
+        StandIn.touch(list, MotionEvent.ACTION_DOWN, 100, 10);
+        StandIn.touch(list, MotionEvent.ACTION_MOVE, 100, 200);
+        StandIn.touch(list, MotionEvent.ACTION_MOVE, 100, 600);
+        StandIn.touch(list, MotionEvent.ACTION_UP, 100, 600);
+        StandIn.await(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getLayoutManager().findViewByPosition(0).getLayoutParams().height);
     }
 
     @Test

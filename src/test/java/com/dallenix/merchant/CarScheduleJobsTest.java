@@ -240,6 +240,11 @@ public class CarScheduleJobsTest {
             assertEquals(String.format("%02d ￥%s", day.getDayOfMonth(), holiday ? "216.0" : "180.0"),
                     ((TextView) week.getChildAt(i).findViewById(R.id.tv_days)).getText() + " " + ((TextView) week.getChildAt(i).findViewById(R.id.tv_price)).getText());
         }
+        // The booked day is struck through; its row, recycled for today (open), is not.
+        TextView booked = week.getChildAt(5).findViewById(R.id.tv_days);
+        assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG, booked.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        ((RecyclerView.Adapter) week.getAdapter()).onBindViewHolder(week.getChildViewHolder(week.getChildAt(5)), 0);
+        assertEquals(0, booked.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
 
         preview.findViewById(R.id.tv_show_config).performClick();
         Activity config = StandIn.open(CarConfigActivity.class);

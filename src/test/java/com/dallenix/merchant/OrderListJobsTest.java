@@ -147,6 +147,12 @@ public class OrderListJobsTest {
         pull(doing);
         StandIn.await(() -> rows(doing) == 20);
         assertEquals("0", server.received.get("m.store.order.list").param("prevrows"));
+
+        // A pull with the server out of reach shows why and stops its spinner (the header at the top).
+        server.stop();
+        pull(doing);
+        StandIn.await(() -> "网络连接异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, item(doing, 0).getLayoutParams().height);
     }
 
     @Test
@@ -325,7 +331,8 @@ public class OrderListJobsTest {
                 {50, "已备车", "bc", "bc"}, {54, "已备车", "bc", "bc"},
                 {55, "已取车", "bc sj", "bc sj"}, {62, "已取车", "bc sj", "bc sj"},
                 {70, "已还车", "bc sj yc", "bc sj yc"}, {72, "已还车", "bc sj yc", "bc sj yc"},
-                {80, "已验车", "bc sj yc wc", "bc sj yc wc"}, {81, "已验车", "bc sj yc wc", "bc sj yc wc"}};
+                {80, "已验车", "bc sj yc wc", "bc sj yc wc"}, {81, "已验车", "bc sj yc wc", "bc sj yc wc"},
+                {10, "已下单", "", ""}, {20, "待审核", "", ""}, {21, "已审核", "", ""}, {31, "已签约", "", ""}};
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView parent = new RecyclerView(activity);
         parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));

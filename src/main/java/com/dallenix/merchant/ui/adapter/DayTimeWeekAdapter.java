@@ -66,7 +66,7 @@ public class DayTimeWeekAdapter extends RecyclerView.Adapter<DayTimeWeekAdapter.
         int color;
 
         // Status 1 is the only branch that reads pick: black when pick is 1, grey otherwise. This
-        // branch sets no strike-through.
+        // branch clears the strike-through a recycled holder may carry.
         if (status == 1) {
             if (pick == 1) {
                 color = Color.parseColor("#000000");
@@ -75,6 +75,7 @@ public class DayTimeWeekAdapter extends RecyclerView.Adapter<DayTimeWeekAdapter.
             }
 
             holder.tvDays.setTextColor(color);
+            holder.tvDays.getPaint().setFlags(holder.tvDays.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvWeeks.setText(week);
             holder.tvDays.setText(workdaystr);
             holder.tvPrice.setText("￥" + price);

@@ -89,15 +89,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Statuses 40, 42, 53, 63, 87 and 89 leave every step line gray. This set is tested
             // first, so 53, which also appears in the next set, always takes this branch.
             if (b) {
-                if (status == 10) {
-                    ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已下单");
-                } else if (status == 20) {
-                    ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("待审核");
-                } else if (status == 21) {
-                    ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已审核");
-                } else if ((status == 30) | (status == 31)) {
-                    ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已签约");
-                }
                 // In this set only 40 reads 已接单; the other five read 已取消.
                 if (status == 40) {
                     ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已接单");
@@ -165,7 +156,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             } else {
                                 // Statuses 73, 74, 80 and 81 highlight all four steps, Bc, Sj, Yc
                                 // and Wc, with their lines. A status in none of the sets gets
-                                // every line gray.
+                                // its state text (10 to 31) and every line gray.
                                 b = (status == 73) | (status == 74) | (status == 80) | (status == 81);
                                 if (b) {
                                     ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已验车");
@@ -178,6 +169,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     ((ProcesHolder) holder).tvYcLine.setBackgroundResource(R.color.red_bf00);
                                     ((ProcesHolder) holder).tvWcLine.setBackgroundResource(R.color.red_bf00);
                                 } else {
+                                    if (status == 10) {
+                                        ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已下单");
+                                    } else if (status == 20) {
+                                        ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("待审核");
+                                    } else if (status == 21) {
+                                        ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已审核");
+                                    } else if ((status == 30) | (status == 31)) {
+                                        ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已签约");
+                                    }
                                     ((ProcesHolder) holder).tvBcLine.setBackgroundResource(R.color.gray_text_color);
                                     ((ProcesHolder) holder).tvQyLine.setBackgroundResource(R.color.gray_text_color);
                                     ((ProcesHolder) holder).tvSjLine.setBackgroundResource(R.color.gray_text_color);

@@ -118,6 +118,8 @@ public class WheelWeekMain {
     /*初始化时间元素*/
     public void initDateTimePicker(boolean isStartTime, int currentItem, int current_hours, int current_mins, int current_day) {
         wv_year = (WheelView) view.findViewById(R.id.year);
+        // The month getters read the day lists, one entry per item of this wheel.
+        wv_month = wv_year;
         wv_hours = (WheelView) view.findViewById(R.id.hour);
         wv_mins = (WheelView) view.findViewById(R.id.mins);
 
@@ -148,13 +150,14 @@ public class WheelWeekMain {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // Moving back to today restores the limited range. Start times get the whole day
-                // with the earlier selection, and end times start two hours after init time. Any
-                // other day gets the full range with indices 10 and 1 ("10点", "10分") selected.
+                // with the earlier selection, and end times start two hours after init time (three
+                // past minute 50, as at init). Any other day gets the full range with indices 10
+                // and 1 ("10点", "10分") selected.
                 if (wheel.getCurrentItem() == 0) {
                     if (isStartTime) {
                         getH(0, 0, current_hours, current_mins);
                     } else {
-                        getH(calendar.get(Calendar.HOUR_OF_DAY) + 2, calendar.get(Calendar.MINUTE), 0, 0);
+                        getH(calendar.get(Calendar.HOUR_OF_DAY) + (calendar.get(Calendar.MINUTE) > 50 ? 3 : 2), calendar.get(Calendar.MINUTE), 0, 0);
                     }
                 } else {
                     getH(0, 0, 10, 1);
@@ -169,14 +172,14 @@ public class WheelWeekMain {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // On the first hour of the list the minutes are limited again, so end times start
-                // at the init minute rounded up. Any other hour offers every slot with "10分"
-                // selected.
+                // On the first hour of the list the minutes are limited again, so end times on the
+                // first day start at the init minute rounded up. Any other hour offers every slot
+                // with "10分" selected.
                 if (wheel.getCurrentItem() == 0) {
                     if (isStartTime) {
                         setMMAdapter(0, current_mins);
                     } else {
-                        setMMAdapter(calendar.get(Calendar.MINUTE), 0);
+                        setMMAdapter(wv_year.getCurrentItem() == 0 ? calendar.get(Calendar.MINUTE) : 0, 0);
                     }
                 } else {
                     setMMAdapter(0, 1);
@@ -206,9 +209,9 @@ public class WheelWeekMain {
         // with the given indices selected.
         if (currentItem == 0) {
             if (current_hours == 0) {
-                // After 21:59 the earliest end hour falls past midnight, so the day list starts at
+                // After 21:50 the earliest end hour falls past midnight, so the day list starts at
                 // tomorrow (offset 1). Otherwise it starts at today.
-                if (!isStartTime && calendar.get(Calendar.HOUR_OF_DAY) > 21) {
+                if (!isStartTime && calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE) > 21 * 60 + 50) {
                     current_day = 1;
                 } else {
                     current_day = 0;
@@ -223,7 +226,7 @@ public class WheelWeekMain {
                         getH(calendar.get(Calendar.HOUR_OF_DAY) + 2, calendar.get(Calendar.MINUTE), 0, 0);
                     }
                 } else {
-                    getH(calendar.get(Calendar.HOUR_OF_DAY) + 2, calendar.get(Calendar.MINUTE), 0, current_mins);
+                    getH(calendar.get(Calendar.HOUR_OF_DAY) + (!isStartTime && calendar.get(Calendar.MINUTE) > 50 ? 3 : 2), calendar.get(Calendar.MINUTE), 0, current_mins);
                 }
             } else {
                 getH(calendar.get(Calendar.HOUR_OF_DAY) + 2, 0, current_hours, current_mins);

@@ -265,6 +265,12 @@ public class DateShowFragment extends BaseFragment implements AppView {
 
     @Override
     public void showMsg(int errorId, String Msg) {
+        // A day update that failed gives the day back the status the server still holds: only
+        // days at "1" and "5" take taps, so toggling again restores it.
+        if (postMode == 2) {
+            CalalendarGetInfo.DataBean day = listcar.get(selectMonth).getData().get(selectDay);
+            day.setStatus(TextUtils.equals(day.getStatus(), "1") ? "5" : "1");
+        }
         if (Msg != null && !TextUtils.isEmpty(Msg)) {
             // Error 5 opens the login screen. An empty message shows the error id instead.
             if (errorId == 5) {

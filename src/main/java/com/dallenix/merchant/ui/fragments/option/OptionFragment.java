@@ -327,8 +327,11 @@ public class OptionFragment extends BaseFragment implements AppView, XRecyclerVi
                     }
                 } catch (Exception e) {
                     // Any parse failure lands here, including a null released or unreleased list
-                    // passed to addAll.
+                    // passed to addAll. The lists may be cleared by then, and a pull-to-refresh
+                    // still waits for its end.
                     ToastUtil.showToast("您当前没有车源");
+                    if (action == 2) xrcOptionList.refreshComplete();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 2:                 //刪除车源
@@ -348,6 +351,8 @@ public class OptionFragment extends BaseFragment implements AppView, XRecyclerVi
                 ActivityUtil.getInstance().onNext(getContext(), LoginActivity.class);
             }
             ToastUtil.showToast(desc);
+            // A failed pull-to-refresh also stops its spinner.
+            if (action == 2) xrcOptionList.refreshComplete();
         } else {
             // With no description, only the numeric code is shown. The refresh or load indicator
             // is still stopped so the list does not stay spinning.

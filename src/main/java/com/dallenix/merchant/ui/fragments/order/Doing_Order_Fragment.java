@@ -74,11 +74,13 @@ public class Doing_Order_Fragment extends Fragment implements AppView, XRecycler
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept, so initView and its first request run once per fragment
-        // instance.
+        // instance. A view shown again is bound again, as onDestroyView unbound it.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_doing__order, null);
             unbinder = ButterKnife.bind(this, view);
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -232,6 +234,8 @@ public class Doing_Order_Fragment extends Fragment implements AppView, XRecycler
             // With no message, the raw status code is shown.
             ToastUtil.showToast(String.valueOf(status));
         }
+        // A failed pull-to-refresh stops its spinner, so the list can be pulled again.
+        if (action == 2) xrlOrderList.refreshComplete();
     }
 
     @Override
