@@ -181,6 +181,8 @@ public class Finish_Order_Fragment extends BaseFragment implements AppView, XRec
         } else {
             ToastUtil.showToast(String.valueOf(status));
         }
+        // A failed pull-to-refresh stops its spinner, so the list can be pulled again.
+        if (action == 2) xrlOrderList.refreshComplete();
     }
 
     private boolean isFirt = false;
