@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -134,13 +135,33 @@ public class OrderFlowJobsTest {
         CarImagePostActivity post = StandIn.open(CarImagePostActivity.class);
         settle();
         assertEquals("左前方", text(post, R.id.tv_post_1));
-        for (int slot = 1; slot <= 3; slot++) {
+        // Without camera permission the first tap asks for it; the camera opens on the user's yes.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        post.findViewById(R.id.image_post_1).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(post).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        post.onRequestPermissionsResult(10003, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        camera(post, 0x102030);
+        assertNotNull(material("1003", "1", "11"));
+        for (int slot = 2; slot <= 3; slot++) {
             shoot(post, slot, "1", OUTSIDE[slot - 1]);
         }
         post.findViewById(R.id.btn_car_image_post).performClick();
         assertEquals("请上传照片!", ShadowToast.getTextOfLatestToast());
         assertEquals("左前方", text(post, R.id.tv_post_1));
+        // A capture that left no photo asks for a retake.
+        post.findViewById(R.id.image_post_4).performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("照片不清晰,请重新拍照!", ShadowToast.getTextOfLatestToast());
         shoot(post, 4, "1", OUTSIDE[3]);
+        // Opened at progress 2, the screen counts only the inside photos, so submit is refused.
+        CarImagePostActivity inside = Robolectric.buildActivity(CarImagePostActivity.class,
+                new Intent(post.getIntent()).putExtra("progress", 2)).setup().get();
+        settle();
+        inside.findViewById(R.id.btn_car_image_post).performClick();
+        settle();
+        assertEquals("请上传照片!", ShadowToast.getTextOfLatestToast());
+        inside.finish();
 
         String before = material("1003", "1", "12");
         post.findViewById(R.id.image_post_2).performClick();

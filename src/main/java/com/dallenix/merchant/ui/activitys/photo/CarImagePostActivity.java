@@ -120,9 +120,9 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
         orderid = getIntent().getStringExtra("orderid");
         oldupdatetime = getIntent().getStringExtra("oldupdatetime");
         progress = getIntent().getIntExtra("progress", 1);
-        // The first list reply is always parsed as codes 11 to 14, whatever progress the Intent
-        // carried.
-        postMode = 1;
+        // The first list reply is parsed as codes 11 to 14 for progress 1 or 3, and as codes 21 to
+        // 41 for progress 2 or 4.
+        postMode = progress == 2 | progress == 4 ? 3 : 1;
         getProgress();
 
         imagePost1.setOnClickListener(this);
@@ -273,8 +273,8 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
     }
 
     /**
-     * Camera and storage are requested together under code 10003. The camera opens only from the
-     * success callback.
+     * Camera and storage are requested together under code 10003. The camera opens from the
+     * success callback, or from the user's answer once all are granted.
      */
     private void checkPhonePermission() {
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -284,10 +284,18 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 getCamera();
             }
         });
-        PermissionUtils.onRequestMorePermissionsResult(this, permissions, new PermissionUtils.PermissionCheckCallBack() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 10003) {
+            return;
+        }
+        PermissionUtils.onRequestMorePermissionsResult(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
-
+                getCamera();
             }
 
             @Override
@@ -378,8 +386,10 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                 postImage();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.showToast("照片不清晰,请重新拍照!");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showToast("照片不清晰,请重新拍照!");
             }
         }
     }
