@@ -215,7 +215,6 @@ public class PersonalJobsTest {
         SettingActivity settings = controller.get();
         ImageView head = settings.findViewById(R.id.image_head_set);
         StandIn.await(() -> head.getDrawable() != null);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ComponentName crop = new ComponentName("com.android.camera", "com.android.camera.CropImage");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(crop);
         IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
@@ -225,6 +224,10 @@ public class PersonalJobsTest {
 
         settings.findViewById(R.id.rela_head_setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_util_camera).performClick();
+        // Asked for the first time, the user grants the permissions and the camera opens.
+        String[] asked = shadowOf(settings).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        settings.onRequestPermissionsResult(10003, asked, new int[asked.length]);
         Uri photo = answer(settings, 101, Color.RED, null).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(photo, answer(settings, 103, Color.BLUE, new Intent()).intent.getData());
         StandIn.await(() -> user().get("photo").getAsString().startsWith("user/"));
@@ -237,10 +240,8 @@ public class PersonalJobsTest {
         server.received.clear();
         settings.findViewById(R.id.rela_pay_setting).performClick();
         controller.pause().resume();
-        StandIn.await(() -> server.received.containsKey("m.user.get"));
-        idle();
+        StandIn.await(() -> user().get("photo").getAsString().equals(SharedPreferencesUtils.getString(app, "userInfo", "userPhoto", "")));
         assertSame(uploaded, shown(head));
-        assertEquals(user().get("photo").getAsString(), SharedPreferencesUtils.getString(app, "userInfo", "userPhoto", ""));
 
         String first = user().get("photo").getAsString();
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg");
@@ -251,6 +252,10 @@ public class PersonalJobsTest {
         assertEquals(Intent.ACTION_PICK, answer(settings, 102, 0, new Intent().setData(Uri.fromFile(picked))).intent.getAction());
         answer(settings, 103, Color.GREEN, new Intent());
         StandIn.await(() -> !first.equals(user().get("photo").getAsString()));
+
+        settings.findViewById(R.id.rela_head_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_util_camera).performClick();
+        assertEquals(101, shadowOf(settings).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -503,6 +508,26 @@ public class PersonalJobsTest {
         StandIn.await(() -> "消息删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, message("13"));
         StandIn.await(() -> !titles(list).get(0).equals("保证金提醒"));
+    }
+
+    @Test
+    public void comingBackFromAMessageShowsTheFirstPageAgainWithItsReadState() throws Exception {
+        ActivityController<TeMessageActivity> messages = fromMeTab(R.id.rela_personal_message, TeMessageActivity.class);
+        XRecyclerView list = messages.get().findViewById(R.id.xrc_message);
+        StandIn.await(() -> count(list) == 10);
+        loadMore(list);
+        StandIn.await(() -> count(list) == 13);
+        row(list, "订单已取消").findViewById(R.id.ll_remove_content).performClick();
+        messages.pause().resume();
+        StandIn.await(() -> count(list) == 10);
+
+        // back before the server answered the mark-read of an unread message; then all replies are in
+        list.scrollToPosition(0);
+        rows(list, R.id.text_remove_te_mess_title).get(1).findViewById(R.id.ll_remove_content).performClick();
+        messages.pause().resume();
+        StandIn.await(() -> "您有5条消息未读".equals(text(messages.get(), R.id.text_header_message))
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(10, count(list));
     }
 
     @Test

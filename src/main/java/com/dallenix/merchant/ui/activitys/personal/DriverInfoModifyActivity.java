@@ -114,6 +114,9 @@ public class DriverInfoModifyActivity extends BaseActivity implements AppView {
         imageTestBack.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_close_black));
         dataBean = getIntent().getStringExtra("dataBean");
 
+        // The address update in postUpDate reports back through onSuccess and showMsg.
+        presenter = new AppPresenter(this, this);
+
 
         // The address starts read-only. Only the edit branch of the right-text click makes it
         // focusable.
@@ -222,6 +225,8 @@ public class DriverInfoModifyActivity extends BaseActivity implements AppView {
                     // Puts the cursor after the last character so typing appends.
                     driverAddressInfo.setSelection(driverAddressInfo.getText().toString().length());
                     isEdit = false;
+                    // The house status, like the address, can be changed only in edit mode.
+                    relaSelectHouseStatus.setOnClickListener(this);
                     KeybordUtils.openKeybord(driverAddressInfo, this);
                 } else {
                     // Spaces are removed only for this emptiness check. The submitted address

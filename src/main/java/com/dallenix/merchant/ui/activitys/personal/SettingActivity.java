@@ -43,7 +43,8 @@ import com.dallenix.merchant.utils.httpUtils.BaseModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 public class SettingActivity extends BaseActivity implements AppView {
@@ -244,18 +245,26 @@ public class SettingActivity extends BaseActivity implements AppView {
 
     private void checkPhonePermission() {
         // The camera opens only after all three permissions are granted. 10003 is the permission
-        // request code.
+        // request code; onRequestPermissionsResult opens it once the user grants them.
         PermissionUtils.checkAndRequestMorePermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 10003, new PermissionUtils.PermissionRequestSuccessCallBack() {
             @Override
             public void onHasPermission() {
                 getCamera();
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 10003) {
+            return;
+        }
         PermissionUtils.onRequestMorePermissionsResult(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                 new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {
-
+                        getCamera();
                     }
 
                     @Override
@@ -312,10 +321,10 @@ public class SettingActivity extends BaseActivity implements AppView {
             if (data == null)
                 return;
 
-            try {
+            try (InputStream input = getContentResolver().openInputStream(imageuri)) {
                 // Decodes the cropped image from imageuri and compresses it at 50. The callback
                 // stores the result and starts the upload.
-                ImageUtil.compressBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageuri)), 50, new ImageUtil.CompressCallback() {
+                ImageUtil.compressBitmap(BitmapFactory.decodeStream(input), 50, new ImageUtil.CompressCallback() {
                     @Override
                     public void finish(Bitmap bitmap) {
                         imagedata = CommonUtil.bitmapToBase64(bitmap);
@@ -323,7 +332,7 @@ public class SettingActivity extends BaseActivity implements AppView {
                         postImage();
                     }
                 });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "bundle空", Toast.LENGTH_SHORT).show();
             }

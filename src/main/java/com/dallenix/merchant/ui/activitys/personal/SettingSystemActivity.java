@@ -29,6 +29,7 @@ import com.dallenix.merchant.utils.ApkVersionCodeUtils;
 import com.dallenix.merchant.utils.DataCleanManager;
 import com.dallenix.merchant.utils.LogUtil;
 import com.dallenix.merchant.utils.SharedPreferencesUtils;
+import com.dallenix.merchant.utils.ToastUtil;
 
 public class SettingSystemActivity extends BaseActivity {
 
@@ -103,7 +104,7 @@ public class SettingSystemActivity extends BaseActivity {
                 try {
                     // Takes the first cached row of baseDateMer.db, parses it as BaseDateInfo and
                     // opens its register_url. Any failure, such as an empty table or a parse
-                    // error, leaves the user on this screen.
+                    // error, shows 数据加载错误 and leaves the user on this screen.
                     DatabaseUtils.initHelper(MerchantApp.getAppContext(), "baseDateMer.db");
                     DateSerializable dateSerializable = DatabaseUtils.getHelper().queryAll(DateSerializable.class).get(0);
                     String date = dateSerializable.getDate();
@@ -111,6 +112,8 @@ public class SettingSystemActivity extends BaseActivity {
                     textClause = baseDateInfo.getData().getConfig().getRegister_url();
                     ActivityUtil.getInstance().onNext(this, WebActivity.class, "url", textClause);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.showToast("数据加载错误");
                 }
                 break;
             case R.id.rela_setting_about:

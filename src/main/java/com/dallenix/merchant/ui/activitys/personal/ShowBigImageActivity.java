@@ -43,6 +43,7 @@ import com.dallenix.merchant.utils.httpUtils.BaseModel;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -236,11 +237,22 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
                 getCamera();
             }
         });
+    }
+
+    // Without the permissions checkPhonePermission asks for them; the camera opens once the user
+    // grants them.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 10003) {
+            return;
+        }
         PermissionUtils.onRequestMorePermissionsResult(this, new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
+                getCamera();
             }
 
             @Override
@@ -295,8 +307,10 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
                     postImage();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("照片不清晰,请重新拍照!");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("照片不清晰,请重新拍照!");
                 }
             }else{
                 PhotoUtils.startPhotoZoom(this, imageuri,2560,1440,false);
@@ -322,7 +336,9 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
                 // The cropped image is read from small.jpg in the root of external storage, not
                 // from data.
                 uri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/small.jpg");
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream input = getContentResolver().openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 // The upload starts in the callback, once compression has finished.
                 ImageUtil.compressBitmap(bitmap, 100, new ImageUtil.CompressCallback() {
                     @Override
@@ -332,7 +348,7 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
                         postImage();
                     }
                 });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "bundle空", Toast.LENGTH_SHORT).show();
             }

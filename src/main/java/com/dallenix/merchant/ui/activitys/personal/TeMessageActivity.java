@@ -73,8 +73,9 @@ public class TeMessageActivity extends BaseActivity implements XRecyclerView.Loa
     private String seqid = "";
     private AppPresenter presenter;
     /**
-     * Which request is in flight: 1 is a list page, 2 is mark read, 3 is delete. onSuccess picks
-     * its branch from this, so every request method sets it before posting.
+     * Which request answered: 1 is a list page, 2 is mark read, 3 is delete. onSuccess picks its
+     * branch from this; each request's presenter reports through replyTo, which sets it to that
+     * request's kind, so a reply is not taken for a later request's.
      */
     private int postAction = -1;
     /**
@@ -146,7 +147,7 @@ public class TeMessageActivity extends BaseActivity implements XRecyclerView.Loa
     private void getDate() {
         LogUtil.e("111111", action);
         postAction = 1;
-        presenter = new AppPresenter(this, this);
+        presenter = new AppPresenter(this, replyTo(1));
         Map<String, String> map = RequestParams.getRequestParams(this);
         map.put("userid", SharedPreferencesUtils.getString(this, "userInfo", "userId", ""));
         map.put("lastseqid", lastseqid);
@@ -181,6 +182,8 @@ public class TeMessageActivity extends BaseActivity implements XRecyclerView.Loa
         super.onResume();
         if (isReset) {
             isReset = false;
+            // The reload replaces the list, whatever a refresh or load-more left in action.
+            action = 1;
             readPosition = -1;
             lastseqid = "0";
             // Grey out the button until a list response reports an unread count.
@@ -205,7 +208,7 @@ public class TeMessageActivity extends BaseActivity implements XRecyclerView.Loa
      */
     private void postRead(int position) {
         postAction = 2;
-        presenter = new AppPresenter(this, this);
+        presenter = new AppPresenter(this, replyTo(2));
         Map<String, String> map = RequestParams.getRequestParams(this);
         map.put("userid", SharedPreferencesUtils.getString(this, "userInfo", "userId", null));
         map.put("seqid", seqid);
@@ -218,7 +221,7 @@ public class TeMessageActivity extends BaseActivity implements XRecyclerView.Loa
     private void postDelect(int position) {
         postAction = 3;
         seqid = messagelistBeans.get(position).getSeqid();
-        presenter = new AppPresenter(this, this);
+        presenter = new AppPresenter(this, replyTo(3));
         Map<String, String> map = RequestParams.getRequestParams(this);
         map.put("userid", SharedPreferencesUtils.getString(this, "userInfo", "userId", null));
         map.put("seqid", seqid);
@@ -245,6 +248,22 @@ public class TeMessageActivity extends BaseActivity implements XRecyclerView.Loa
             lastseqid = messagelistBeans.get(messagelistBeans.size() - 1).getSeqid();
         }
         getDate();
+    }
+
+    /** Hands a reply on to this screen, a success with postAction set to the kind of request it answers. */
+    private AppView replyTo(final int post) {
+        return new AppView() {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                postAction = post;
+                TeMessageActivity.this.onSuccess(baseModel);
+            }
+
+            @Override
+            public void showMsg(int code, String msg) {
+                TeMessageActivity.this.showMsg(code, msg);
+            }
+        };
     }
 
     @Override
