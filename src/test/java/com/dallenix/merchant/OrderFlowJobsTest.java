@@ -148,7 +148,11 @@ public class OrderFlowJobsTest {
         assertEquals(Constant.URL_IMAGE + before, view.getStringExtra("url"));
         assertEquals("12", view.getStringExtra("imagetype"));
         ActivityController<ShowBigImageActivity> viewer = Robolectric.buildActivity(ShowBigImageActivity.class, view).setup();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         viewer.get().findViewById(R.id.text_test_right).performClick();
+        // Asked for the camera, the user grants it and the camera opens.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        viewer.get().onRequestPermissionsResult(10003, new String[]{Manifest.permission.CAMERA}, new int[1]);
         camera(viewer.get(), 0x3366AA);
         String after = material("1003", "1", "12");
         assertFalse(before.equals(after));
