@@ -1,6 +1,5 @@
 package com.dallenix.merchant;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
