@@ -58,6 +58,7 @@ import static com.dallenix.merchant.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,22 @@ public class OrderFlowJobsTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("订单状态:已取消", text(details, R.id.tv_order_detail_orderstate));
         assertEquals(View.GONE, details.findViewById(R.id.rela_btn_vis).getVisibility());
+    }
+
+    /** An action's dialog backed out of while the details still load: the reply is read as the details. */
+    @Test
+    public void actionDialogBackedOutOfWhileTheDetailsLoad() throws Exception {
+        OrderScreens.row(OrderScreens.list(OrderScreens.home(), Doing_Order_Fragment.class), 0).performClick();
+        OrderDetailsActivity details;
+        synchronized (server) {
+            // The stand-in answers the details only after this block.
+            details = StandIn.open(OrderDetailsActivity.class);
+            details.findViewById(R.id.btn_no_car).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.commom_dialog_cancel).performClick();
+        }
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shows(details, "已接单", "备车");
     }
 
     @Test
@@ -301,6 +318,37 @@ public class OrderFlowJobsTest {
         shows(details.get(), "已完成", null);
     }
 
+    /**
+     * Fee rows edited after adding, more than the screen holds: each keeps its own type and amount
+     * (the input row too, picked before another row's type) and the total follows.
+     */
+    @Test
+    public void feeRowsEditedAfterAddingKeepTheirOwnTypeAndAmount() throws Exception {
+        EntryDetailActivity entry = Robolectric.buildActivity(EntryDetailActivity.class, new Intent().putExtra("orderid", "1005")
+                .putExtra("updatetime", order("1005").get("updatetime").getAsString())).setup().get();
+        settle();
+        for (int i = 1; i <= 7; i++) {
+            fee(entry, i % 4, i + "0", true);
+        }
+        View first = item(entry.findViewById(R.id.xrc_entry_detail), 1);
+        EditText sum = first.findViewById(R.id.tv_cost_sum);
+        sum.getText().clear();
+        sum.getText().append('.');
+        sum.getText().append('5');
+        assertEquals("¥270.5", total(entry));
+        fee(entry, 3, "200", false);
+        item(entry.findViewById(R.id.xrc_entry_detail), 1).findViewById(R.id.tv_cost_genre).performClick();
+        StandIn.pick(0);
+        entry.findViewById(R.id.btn_post_pay_over).performClick();
+        settle();
+        StringBuilder sent = new StringBuilder();
+        for (JsonElement row : new JsonParser().parse(server.received.get("m.store.order.fee.save").param("orderdetaillist")).getAsJsonArray()) {
+            sent.append(row.getAsJsonObject().get("itemcode").getAsString()).append(' ')
+                    .append(row.getAsJsonObject().get("amount").getAsString()).append(';');
+        }
+        assertEquals("F01 0.5;F03 20;F04 30;F01 40;F02 50;F03 60;F04 70;F04 200.0;", sent.toString());
+    }
+
     /** A fee row without a picked type or without an amount is refused (the empty slot: see the pickup photos). */
     @Test
     public void feeRowWithoutTypeOrAmountIsRefused() throws Exception {
@@ -310,6 +358,7 @@ public class OrderFlowJobsTest {
         assertEquals("请选择费用类型", ShadowToast.getTextOfLatestToast());
         fee(entry, 0, "", true);
         assertEquals("请输入费用金额", ShadowToast.getTextOfLatestToast());
+        fee(entry, 0, ".", true);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 

@@ -1,9 +1,11 @@
 package com.dallenix.merchant;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -67,6 +70,7 @@ import static com.dallenix.merchant.OrderScreens.rows;
 import static com.dallenix.merchant.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +155,8 @@ public class OrderListJobsTest {
 
     @Test
     public void orderDetailsShowTheOrderAndDialTheCustomer() throws Exception {
+        // A whole base total, without a decimal point.
+        order("1001").addProperty("totalbaseamount", "600");
         OrderDetailsActivity details = openFromHome(0);
         assertEquals("比亚迪汉", text(details, R.id.tv_order_detail_brandnm_seriesnm));
         assertEquals("2024款 EV 610km", text(details, R.id.tv_order_detail_style));
@@ -175,6 +181,12 @@ public class OrderListJobsTest {
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000011", dial.getDataString());
+
+        // The camera denied for good (no rationale to show) is not asked for again.
+        ShadowActivity.PermissionsRequest camera = shadowOf(details).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        details.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(camera, shadowOf(details).getLastRequestedPermission());
     }
 
     @Test
@@ -314,7 +326,7 @@ public class OrderListJobsTest {
         assertEquals(View.VISIBLE, price.findViewById(R.id.ll_service_cost).getVisibility());
         assertEquals("¥ 60.00", text(price, R.id.tv_service_price));
         assertEquals("-¥ 100.00", text(price, R.id.tv_sjq_price));
-        assertEquals("¥ 600.00", text(price, R.id.tv_js_price));
+        assertEquals("¥ 560.00", text(price, R.id.tv_js_price));
     }
 
     /** Status groups of a row: state text, which step texts are dark and which bars are red. */

@@ -19,6 +19,7 @@ import com.dallenix.merchant.utils.LogUtil;
 import com.dallenix.merchant.widget.ComponentDigitCtrlFilter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,9 +44,9 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private OnItemEditClickListener onItemEditClickListener;
 
     /**
-     * Holds one entry per bound row under the key "count": the amount parsed from that row's
-     * EditText, or 0.00 when it is empty. It is rebuilt in bind order: cleared when position 0
-     * binds, then appended to on every bind.
+     * Holds one entry per row, at the row's position, under the key "count": the amount parsed
+     * from that row's EditText when it was last bound, or 0.00 when it is empty. Rows bind in any
+     * order while the list scrolls, so each bind sets its own entry.
      */
     private List<Map<String, Double>> priceList = new ArrayList<>();
 
@@ -85,6 +86,9 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         if (holder instanceof EntryHolder)
         {
+            // The watcher of this holder's last bind goes first, so the texts set below reach no
+            // watcher and no row's amount is written with an old position.
+            ((EntryHolder) holder).tv_cost_sum.removeTextChangedListener(((EntryHolder) holder).textWatcher);
             // Positions 0 to data.size()-1 show a data row. Position data.size() has no map, so
             // its content line is hidden.
             if (position < data.size())
@@ -101,8 +105,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // The last data row always starts with an empty amount and a hint, and has no delete
-            // button. Setting the text here also fires any TextWatcher attached when this holder
-            // was bound before.
+            // button.
             if (position == data.size() - 1)
             {
                 ((EntryHolder) holder).tv_cost_sum.setText("");
@@ -114,17 +117,18 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((EntryHolder) holder).text_delect_input.setVisibility(View.VISIBLE);
             }
 
-            // Binding position 0 starts a fresh pass, so amounts from an earlier pass are dropped.
-            if (position == 0)priceList.clear();
+            // Entries past the last row (left by a delete) are dropped.
+            while (priceList.size() > getItemCount()) priceList.remove(priceList.size() - 1);
 
             ((EntryHolder) holder).tv_cost_sum.setFilters(new ComponentDigitCtrlFilter[]{new ComponentDigitCtrlFilter(2)});
 
             Map<String, Double> stringMap = new HashMap<>();
-            // add(count, map) with count equal to the size appends, so entries follow the order
-            // rows were bound in.
-            int count = priceList.size();
-            // This is read after the reset above, so the last data row always adds 0.00 here.
-            if (TextUtils.isEmpty(((EntryHolder) holder).tv_cost_sum.getText()))
+            // The entry goes to this row's position; a row above it not bound yet counts 0.00.
+            int count = position;
+            while (priceList.size() <= count) priceList.add(new HashMap<>(Collections.singletonMap("count", 0.00)));
+            // This is read after the reset above, so the last data row always sets 0.00 here. A
+            // lone "." counts as empty, as parseDouble refuses it.
+            if (TextUtils.isEmpty(((EntryHolder) holder).tv_cost_sum.getText().toString().replace(".", "")))
             {
                 stringMap.put("count",0.00);
             }
@@ -133,7 +137,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // parseDouble throws NumberFormatException when the trimmed text is not a number.
                 stringMap.put("count",Double.parseDouble(((EntryHolder) holder).tv_cost_sum.getText().toString().trim()));
             }
-            priceList.add(count,stringMap);
+            priceList.set(count,stringMap);
 
 
             if (position == data.size() - 1)
@@ -144,12 +148,11 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((EntryHolder) holder).text_entry_count.setTag(position);
 
 
-                // Sums every entry added since position 0 bound. Example: amounts "10.5" and ""
-                // plus the cleared last row give 10.5 + 0 + 0 = 10.5, shown as "¥10.5" with plain
-                // double formatting rather than two fixed decimals. A sum of exactly 0 keeps
-                // "¥0.00".
+                // Sums the entries of the data rows. Example: amounts "10.5" and "" plus the
+                // cleared last row give 10.5 + 0 + 0 = 10.5, shown as "¥10.5" with plain double
+                // formatting rather than two fixed decimals. A sum of exactly 0 keeps "¥0.00".
                 double totalPrice = 0;
-                for (int i = 0; i < priceList.size(); i++)
+                for (int i = 0; i <= position; i++)
                 {
                     totalPrice = totalPrice + priceList.get(i).get("count");
                 }
@@ -212,7 +215,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            ((EntryHolder) holder).tv_cost_sum.addTextChangedListener(new TextWatcher()
+            ((EntryHolder) holder).tv_cost_sum.addTextChangedListener(((EntryHolder) holder).textWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -239,7 +242,8 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         LogUtil.e("1111111326", stringDoubleMap.get("count"));
 
-                        if (TextUtils.isEmpty(((EntryHolder) holder).tv_cost_sum.getText().toString().trim()))
+                        // A lone "." (the start of ".5") counts as empty, as parseDouble refuses it.
+                        if (TextUtils.isEmpty(((EntryHolder) holder).tv_cost_sum.getText().toString().trim().replace(".", "")))
                         {
                            stringDoubleMap.put("count",0.00);
                         }
@@ -333,6 +337,9 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LinearLayout line_cons_content;
 
         TextView text_delect_input;
+
+        /** The amount watcher of the holder's last bind, removed at its next bind. */
+        TextWatcher textWatcher;
 
         public EntryHolder(View view)
         {

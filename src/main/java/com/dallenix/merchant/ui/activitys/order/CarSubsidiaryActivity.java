@@ -329,9 +329,11 @@ public class CarSubsidiaryActivity extends BaseActivity implements AppView {
         final String json = commonUtil.getObjectStr(gson, bean);
         OrderTimeInfo orderTimeInfo = gson.fromJson(json, OrderTimeInfo.class);
 
-        // The parsed object and its data list must be non-null, since addAll(null) throws a
-        // NullPointerException.
-        data.addAll(orderTimeInfo.getData());
+        // A reply without a timeline (no object or a null data list) leaves the list empty and
+        // the steps as they were drawn.
+        if (orderTimeInfo != null && orderTimeInfo.getData() != null) {
+            data.addAll(orderTimeInfo.getData());
+        }
         setView();
     }
 

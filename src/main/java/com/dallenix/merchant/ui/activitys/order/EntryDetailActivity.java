@@ -161,7 +161,8 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
                         ToastUtil.showToast("请选择费用类型");
                         return;
                     }
-                    if (TextUtils.isEmpty(editText.getText().toString())) {
+                    // A lone "." is no amount either.
+                    if (TextUtils.isEmpty(editText.getText().toString().replace(".", ""))) {
                         ToastUtil.showToast("请输入费用金额");
                         return;
                     }
@@ -177,6 +178,9 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
                     // setEn is only non-empty after a pick in setShow, which also sets count_item.
                     // setinitData relies on that to index drivingfees.
                     setinitData(setEn, editText.getText().toString());
+                    // The amount moved into the new row; the input row's field binds empty, and so
+                    // its amount starts over (the total and the upload read it).
+                    data.get(data.size() - 1).put("count", "0.0");
                     adapter.notifyDataSetChanged();
                     // Reset so the next row needs a fresh fee-type pick.
                     setEn = "";
@@ -284,7 +288,8 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
     private void setShow() {
         // The wheel lists fee names in drivingfees order, so its current index is used directly as
         // count_item. A callback with isConfirm true only closes the dialog. Otherwise it stores
-        // the pick and shows it in the clicked row.
+        // the pick and shows it in the clicked row: a row already added keeps it in its own map,
+        // the input row in setEn and count_item.
         final DialogUtil dialogUtilen = new DialogUtil(this, getString(R.string.select_fee_kind), true, setData(), false, -1, -1, -1, -1, false);
         dialogUtilen.show();
         dialogUtilen.setOnItemClickListener(new DialogUtil.OnItemClickListener() {
@@ -292,6 +297,13 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
             public void onItemClick(View view, boolean isConfirm, WheelWeekMain wheelWeekMainDate) {
                 EntryDetailActivity.this.wheelWeekMainDate = wheelWeekMainDate;
                 if (isConfirm) {
+                    dialogUtilen.close();
+                } else if (position < data.size() - 1) {
+                    Map<String, String> row = data.get(position);
+                    row.put("infoKind", wheelWeekMainDate.getTimeQ().toString());
+                    row.put("itemtype", String.valueOf((drivingfees.get(wheelWeekMainDate.getCurrentItem()).getFeetype())));
+                    row.put("itemcode", String.valueOf((drivingfees.get(wheelWeekMainDate.getCurrentItem()).getFeetcode())));
+                    textView.setText(row.get("infoKind"));
                     dialogUtilen.close();
                 } else {
                     count_item = wheelWeekMainDate.getCurrentItem();

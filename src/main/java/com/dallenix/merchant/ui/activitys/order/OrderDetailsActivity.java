@@ -318,13 +318,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             reservedays =String.valueOf(data.getReservedays()) ;
 
                 String totalbaseamount = data.getTotalbaseamount();
-                // The total must contain a decimal point. With none, indexOf returns -1 and
-                // substring(0, -1) throws. Example: "1234.00" gives i = 4, and the integer part
+                // The integer part is the text before the decimal point, or the whole text when it
+                // has none (indexOf gives -1). Example: "1234.00" gives i = 4, and the integer part
                 // 1234 is grouped by the default locale, e.g. "1,234".
                 int i = totalbaseamount.indexOf(".");//返回子字符串在字符串的位置
                 NumberFormat nf = NumberFormat.getNumberInstance();
                 talpayamount = StringFormat.fmtMicrometer(data.getTotalpayamount());
-            this.totalbaseamount =  nf.format(Integer.parseInt(totalbaseamount.substring(0,i)));
+            this.totalbaseamount =  nf.format(Integer.parseInt(i < 0 ? totalbaseamount : totalbaseamount.substring(0,i)));
 
             bond1status = data.getBond1status();
             data.getBond1statusnm();
@@ -615,9 +615,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 ActivityUtil.getInstance().onNext(this,CarSubsidiaryActivity.class,"orderid",(String)orderid,"orderdetaillist",dataBean);
                 break;
             case R.id.btn_no_car:
-                // requestPresent and isready are set when the dialog opens, not on confirm.
-                // Backing out of the dialog still leaves them changed for the next response.
-                requestPresent = 51;
+                // isready is set when the dialog opens, requestPresent only on confirm, right
+                // before the request: a detail load still on its way is read as the detail.
                 isready = "2";
                 new CommomDialog(OrderDetailsActivity.this, R.style.dialog, "确认无法备车~",
                         "我再想想", "确定", new CommomDialog.OnCloseListener() {
@@ -625,6 +624,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             dialog.dismiss();
+                            requestPresent = 51;
                             carPreparation();
                         }
                     }
@@ -634,7 +634,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 // These branches check only status, not pickuptype or returntype. They rely on
                 // serStatus having hidden the button for the other combinations.
                 if (status == 40) {
-                    requestPresent = 5;
                     isready = "1";
                     new CommomDialog(OrderDetailsActivity.this, R.style.dialog, "确认可以备车~",
                             "我再想想", "确定", new CommomDialog.OnCloseListener() {
@@ -642,6 +641,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
+                                requestPresent = 5;
                                 carPreparation();
                             }
                         }
@@ -664,13 +664,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     intent4.putExtra("oldupdatetime",oldupdatetime);
                     startActivity(intent4);
                 }else if (status == 60) {
-                    requestPresent = 7;
                     new CommomDialog(OrderDetailsActivity.this, R.style.dialog, "确认可以还车~",
                             "我再想想", "确定", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
+                                requestPresent = 7;
                                 confirmCar();
                             }
                         }
@@ -975,16 +975,16 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // A result with no granted entry asks for the camera again. This includes the empty arrays
-        // delivered when the request is interrupted, and it repeats for as long as the user
-        // denies.
+        // A result with no granted entry (also the empty arrays of an interrupted request) asks
+        // for the camera again while the system would still show its dialog. After "don't ask
+        // again" shouldShowRequestPermissionRationale is false and the denial stands.
         boolean has_permission = false;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 has_permission = true;
             }
         }
-        if (has_permission == false) {
+        if (has_permission == false && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             this.requestPermissions(99,Manifest.permission.CAMERA);
 
         }

@@ -10,6 +10,9 @@ import butterknife.BindView;
 
 import com.dallenix.merchant.R;
 import com.dallenix.merchant.base.BaseActivity;
+import com.dallenix.merchant.utils.StringFormat;
+
+import java.math.BigDecimal;
 
 /**
  * 试驾订单价格
@@ -117,7 +120,16 @@ public class TestDrivePriceActivity extends BaseActivity {
             llSjqdyje.setVisibility(View.GONE);
         }
 
-        tvJsPrice.setText("¥ " + totalbaseamount);
+        // The total is the base amount plus the service fee and less the discount, each where
+        // its row shows; "1,234.00" style amounts lose their grouping commas to be added up.
+        BigDecimal total = new BigDecimal(totalbaseamount.replace(",", ""));
+        if ("2".equals(pickuptype)) {
+            total = total.add(new BigDecimal(servicefee.replace(",", "")));
+        }
+        if (llSjq.getVisibility() == View.VISIBLE) {
+            total = total.subtract(new BigDecimal(totaldiscount.replace(",", "")));
+        }
+        tvJsPrice.setText("¥ " + StringFormat.fmtMicrometer(total.toPlainString()));
     }
 
 
