@@ -14,6 +14,7 @@ import com.dallenix.merchant.model.entity.NetInfo;
 import com.dallenix.merchant.service.DallenixMqttService;
 import com.dallenix.merchant.ui.activitys.MainActivity;
 import com.dallenix.merchant.utils.SharedPreferencesUtils;
+import com.dallenix.merchant.widget.CommomDialog;
 import com.dallenix.standin.StandInServer;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +70,9 @@ public class StartupJobsTest {
 
     @Test
     public void baseDataIsDownloadedWhenItsMd5ChangesAndFoundAfterARestart() throws Exception {
+        MainActivity closed = startMain();
+        StandIn.await(() -> server.received.containsKey("m.basedata.get"));
+        closed.finish();
         startMain();
         StandIn.await(() -> RequestParams.getRequestParams(app).containsKey("topcompanyid"));
         assertEquals("1001", RequestParams.getRequestParams(app).get("topcompanyid"));
@@ -143,6 +148,15 @@ public class StartupJobsTest {
         StandIn.await(() -> !ShadowLog.getLogsForTag("收到消息").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("收到消息").get(0).msg.startsWith("topic.1:"));
         service.destroy();
+    }
+
+    @Test
+    public void aLoggedInStartClosedAtOnceShowsNoNotificationPrompt() throws Exception {
+        StandIn.login(server, app, "1");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof CommomDialog));
     }
 
     @Test

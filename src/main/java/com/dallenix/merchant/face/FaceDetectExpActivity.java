@@ -7,10 +7,12 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.TextView;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceDetectActivity;
 import com.baidu.idl.face.platform.utils.Base64Utils;
+import com.dallenix.merchant.R;
 import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.face.widget.DefaultDialog;
 import com.dallenix.merchant.presenter.AppPresenter;
@@ -106,8 +108,8 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements AppView
      * 弹出对话框
      */
     private void showMessageDialog(String title, String message) {
-        // The dialog is built only on the first call, so later calls reuse the first title and
-        // message.
+        // The dialog is built only on the first call. Later calls put their own title and
+        // message into it.
         if (mDefaultDialog == null) {
             DefaultDialog.Builder builder = new DefaultDialog.Builder(this);
             builder.setTitle(title).setMessage(message)
@@ -127,6 +129,8 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements AppView
             mDefaultDialog = builder.create();
             mDefaultDialog.setCancelable(true);
         }
+        ((TextView) mDefaultDialog.findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) mDefaultDialog.findViewById(R.id.dialog_message)).setText(message);
         mDefaultDialog.dismiss();
         mDefaultDialog.show();
     }

@@ -109,6 +109,10 @@ public class MainActivity extends BaseActivity implements AppView {
      * request's meaning applies.
      */
     private int tag = 1;
+    /** The server's base-data hash, stored once the download it asked for is saved. */
+    private String newBasedatamd5;
+    /** Holds the delayed notification-permission prompt, removed at destroy. */
+    private Handler handler = new Handler();
 
 
     @Override
@@ -235,7 +239,7 @@ public class MainActivity extends BaseActivity implements AppView {
     private void initMqttService() {
         // The notification-permission prompt is posted 2000 ms later on this thread's looper. It
         // runs after the service start and receiver registration below.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkNotice();
@@ -264,6 +268,10 @@ public class MainActivity extends BaseActivity implements AppView {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ActivityManager.getInstance().killActivity(this);
+        handler.removeCallbacksAndMessages(null);
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+        }
     }
 
 
@@ -324,14 +332,14 @@ public class MainActivity extends BaseActivity implements AppView {
             // Only the first data element is read. An empty list throws IndexOutOfBoundsException.
             String basedatamd5 = baseCheckInfo.getData().get(0).getBasedatamd5();
             // First run, with no stored hash: download base data and store the hash. Later runs
-            // download only when the server hash differs. The new hash is saved before the
-            // download reply arrives.
+            // download only when the server hash differs. The new hash is saved once the
+            // download reply is stored.
             if (TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "baseData", "basedatamd5", ""))) {
                 getBaseInfo();
-                SharedPreferencesUtils.saveString(this, "baseData", "basedatamd5", basedatamd5);
+                newBasedatamd5 = basedatamd5;
             } else {
                 if (!TextUtils.equals(basedatamd5, SharedPreferencesUtils.getString(this, "baseData", "basedatamd5", ""))) {
-                    SharedPreferencesUtils.saveString(this, "baseData", "basedatamd5", basedatamd5);
+                    newBasedatamd5 = basedatamd5;
                     getBaseInfo();
                 }
             }
@@ -353,6 +361,7 @@ public class MainActivity extends BaseActivity implements AppView {
             DateSerializable dateSerializable = new DateSerializable();
             dateSerializable.setDate(commonUtil.getObjectStr(gson, pos_res));
             DatabaseUtils.getHelper().save(dateSerializable);
+            SharedPreferencesUtils.saveString(this, "baseData", "basedatamd5", newBasedatamd5);
         }
     }
 

@@ -46,6 +46,7 @@ public class PDFActivity extends BaseActivity implements DownloadFile.Listener {
                 .setCancelable(false)
                 .setMessage("正在加载...")
                 .create();
+        loadingDialog.show();
         setDownloadListener();
         imageTestBack.setOnClickListener(this);
     }

@@ -51,5 +51,6 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.getInstance().killActivity(this);
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -129,5 +129,8 @@ public class WebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.getInstance().killActivity(this);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 }

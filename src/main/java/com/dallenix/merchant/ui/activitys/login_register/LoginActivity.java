@@ -180,12 +180,12 @@ public class LoginActivity extends BaseActivity implements AppView {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if ((System.currentTimeMillis() - mExitTime) > 2000) {
             Toast.makeText(this, R.string.exit_system, Toast.LENGTH_SHORT)
                     .show();
             mExitTime = System.currentTimeMillis();
         } else {
+            super.onBackPressed();
             finish();
             ActivityManager.getInstance().killAllActivity();
         }
