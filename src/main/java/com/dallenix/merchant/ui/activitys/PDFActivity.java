@@ -68,6 +68,7 @@ public class PDFActivity extends BaseActivity implements DownloadFile.Listener {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.getInstance().killActivity(this);
+        loadingDialog.dismiss();
         // adapter stays null unless a download succeeded, so close is only called on an adapter
         // that exists.
         if (adapter != null) {
