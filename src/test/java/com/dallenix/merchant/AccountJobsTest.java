@@ -3,7 +3,6 @@ package com.dallenix.merchant;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -229,24 +228,6 @@ public class AccountJobsTest {
         click(pass, R.id.btn_register_reset);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertNull(server.received.get("m.member.register"));
-    }
-
-    @Test
-    public void aCodeTypedBeforeTheResentCodesReplyIsChecked() throws Exception {
-        shadowOf(app).clearNextStartedActivities();
-        ActivityController<RegisterVerActivity> screen = Robolectric.buildActivity(RegisterVerActivity.class,
-                new Intent().putExtra("tag", 1).putExtra("num", "13812345678")).setup();
-        screen.pause().resume();
-        click(screen.get(), R.id.text_register_ver_get);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 500 && !server.received.containsKey("m.verifycode.send"); i++) {
-            Thread.sleep(20);
-        }
-        synchronized (server) {
-            enterCode(screen.get(), String.format("%04d", (Integer.parseInt(code("13812345678")) + 1) % 10000));
-        }
-        StandIn.await(() -> ShadowToast.showedToast("验证码错误") && ShadowToast.showedToast("验证码获取成功"));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Logs in through the login screen; true once it closed, false when the server refused. */

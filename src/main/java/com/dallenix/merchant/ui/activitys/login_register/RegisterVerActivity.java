@@ -71,8 +71,8 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
 
     private AppPresenter presenter;
     /**
-     * Selects how onSuccess reads the next response. Every request through presenter sets it just
-     * before posting, so the value at the moment a response arrives decides its branch.
+     * Selects how onSuccess reads the next response. Every request sets it just before posting, so
+     * the value at the moment a response arrives decides its branch.
      */
     private int postMode = 1;
     /**
@@ -351,19 +351,8 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
                 //获取验证码
                 Map<String, String> params = RequestParams.getRequestParams(this);
                 params.put("phone", num);
-                // The send answers to a view of its own, so its reply is never read as a code
-                // check posted before the reply comes.
-                new AppPresenter(this, new AppView() {
-                    @Override
-                    public void onSuccess(BaseModel responseBean) {
-                        ToastUtil.showToast("验证码获取成功");
-                    }
-
-                    @Override
-                    public void showMsg(int code, String msg) {
-                        RegisterVerActivity.this.showMsg(code, msg);
-                    }
-                }).doPost(params, "service/base/api/m.verifycode.send.php");
+                postMode = 3;
+                presenter.doPost(params, "service/base/api/m.verifycode.send.php");
                 // Replaces the previous instance without cancelling it. Only this newest one is
                 // cancelled in onPause.
                 asyncTaskUtil = new AsyncTaskUtil(this, textRegisterVerGet);
@@ -413,6 +402,13 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
                     startActivity(intent);
                 }
                 break;
+            case 3:
+                ToastUtil.showToast("验证码获取成功");
+                // After a send succeeds, postMode goes back to the flow number. A tag of 2 matches
+                // no case here, so a later response read under it is ignored.
+                postMode = tag;
+                break;
+
             case 6://修改手机号
                 // Closes the earlier change-phone screens along with this one once the phone
                 // update succeeds.
