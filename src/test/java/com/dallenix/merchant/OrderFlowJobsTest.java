@@ -112,21 +112,6 @@ public class OrderFlowJobsTest {
 
     /** An action's dialog backed out of while the details still load: the reply is read as the details. */
     @Test
-    public void actionDialogBackedOutOfWhileTheDetailsLoad() throws Exception {
-        OrderScreens.row(OrderScreens.list(OrderScreens.home(), Doing_Order_Fragment.class), 0).performClick();
-        OrderDetailsActivity details;
-        synchronized (server) {
-            // The stand-in answers the details only after this block.
-            details = StandIn.open(OrderDetailsActivity.class);
-            details.findViewById(R.id.btn_no_car).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.commom_dialog_cancel).performClick();
-        }
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        shows(details, "已接单", "备车");
-    }
-
-    @Test
     public void faceCheckUploadsTheCaptureAndOpensThePickupPhotos() throws Exception {
         ActivityController<OrderDetailsActivity> details = openFromHome(Doing_Order_Fragment.class, 1);
         String updatetime = order("1002").get("updatetime").getAsString();

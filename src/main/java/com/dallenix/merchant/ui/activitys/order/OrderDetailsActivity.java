@@ -615,8 +615,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 ActivityUtil.getInstance().onNext(this,CarSubsidiaryActivity.class,"orderid",(String)orderid,"orderdetaillist",dataBean);
                 break;
             case R.id.btn_no_car:
-                // isready is set when the dialog opens, requestPresent only on confirm, right
-                // before the request: a detail load still on its way is read as the detail.
+                // requestPresent and isready are set when the dialog opens, not on confirm.
+                // Backing out of the dialog still leaves them changed for the next response.
+                requestPresent = 51;
                 isready = "2";
                 new CommomDialog(OrderDetailsActivity.this, R.style.dialog, "确认无法备车~",
                         "我再想想", "确定", new CommomDialog.OnCloseListener() {
@@ -624,7 +625,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             dialog.dismiss();
-                            requestPresent = 51;
                             carPreparation();
                         }
                     }
@@ -634,6 +634,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 // These branches check only status, not pickuptype or returntype. They rely on
                 // serStatus having hidden the button for the other combinations.
                 if (status == 40) {
+                    requestPresent = 5;
                     isready = "1";
                     new CommomDialog(OrderDetailsActivity.this, R.style.dialog, "确认可以备车~",
                             "我再想想", "确定", new CommomDialog.OnCloseListener() {
@@ -641,7 +642,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
-                                requestPresent = 5;
                                 carPreparation();
                             }
                         }
@@ -664,13 +664,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     intent4.putExtra("oldupdatetime",oldupdatetime);
                     startActivity(intent4);
                 }else if (status == 60) {
+                    requestPresent = 7;
                     new CommomDialog(OrderDetailsActivity.this, R.style.dialog, "确认可以还车~",
                             "我再想想", "确定", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
-                                requestPresent = 7;
                                 confirmCar();
                             }
                         }
