@@ -2,7 +2,6 @@ package com.dallenix.merchant.ui.activitys.options;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -137,11 +136,23 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
                         getCamera();
                     }
                 });
+    }
+
+    /**
+     * The user's answer to checkPhonePermission's request: the camera opens once all are granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 10003) {
+            return;
+        }
         PermissionUtils.onRequestMorePermissionsResult(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {
+                        getCamera();
                     }
 
                     @Override
@@ -152,22 +163,6 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
                     public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {
                     }
                 });
-    }
-
-    /**
-     * The user's answer to checkPhonePermission's request: the camera opens once all are granted.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10003 && grantResults.length > 0) {
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
-            }
-            getCamera();
-        }
     }
 
     /**
