@@ -45,18 +45,18 @@ public class AppModel {
 
     /**
      * doPostImage 服务器提交数据(带图片上传)
-     * @param cardWorkBody 封装数据容器
-     * @param CardWorkExtendBody 封装数据容器类
-     * @param time 封装数据容器
+     * @param carid 封装数据容器
+     * @param tokenid 封装数据容器类
+     * @param tokenuserid 封装数据容器
      * @param path 自定义路径
      * @param parts 多文件封装对象
      * @param subscriber 服务器返回值封装对象
      */
-    public void doPostImage(RequestBody cardWorkBody, RequestBody CardWorkExtendBody, RequestBody time,String path, List<MultipartBody.Part> parts, Subscriber subscriber) {
+    public void doPostImage(RequestBody carid, RequestBody tokenid, RequestBody tokenuserid,String path, List<MultipartBody.Part> parts, Subscriber subscriber) {
         retrofitClient = new RetrofitClient(IsTest.getRent());
         // Same flow as doPost, sending the three bodies and the file parts in place of a field
         // map.
-        retrofitClient.post_Image(path, cardWorkBody, CardWorkExtendBody,time, parts, BaseModel.class)
+        retrofitClient.post_Image(path, carid, tokenid,tokenuserid, parts, BaseModel.class)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }

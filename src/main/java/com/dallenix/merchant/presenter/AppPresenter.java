@@ -55,8 +55,8 @@ public class AppPresenter<T extends BaseView> {
      * Multipart upload. AppModel.doPostImage takes url before parts, so the argument order differs
      * from this method. Replies are handled the same way as in doPost.
      */
-    public void doPostImage(RequestBody userId, RequestBody base_position, RequestBody type, List<MultipartBody.Part> parts, String url) {
-        appModel.doPostImage(userId, base_position, type, url, parts, new ResultSubscriber(mContext, "post", true, "正在加载...") {
+    public void doPostImage(RequestBody carid, RequestBody tokenid, RequestBody tokenuserid, List<MultipartBody.Part> parts, String url) {
+        appModel.doPostImage(carid, tokenid, tokenuserid, url, parts, new ResultSubscriber(mContext, "post", true, "正在加载...") {
             @Override
             public void dataSuccess(BaseModel test) {
                 LogUtil.e("1111142", test.data);
