@@ -35,12 +35,12 @@ public class AppPresenter<T extends BaseView> {
     public void doPost(Map<String, String> params, String url) {
         appModel.doPost(params, url, new ResultSubscriber(mContext, "post", true, "正在加载...") {
             @Override
-            public void dataSuccess(BaseModel test) {
-                LogUtil.e("1111142", test.data);
+            public void dataSuccess(BaseModel baseModel) {
+                LogUtil.e("1111142", baseModel.data);
                 // A success reply needs the view to implement AppView, or this cast throws
                 // ClassCastException. Errors only need BaseView.showMsg.
                 appView = (AppView) mView;
-                appView.onSuccess(test);
+                appView.onSuccess(baseModel);
             }
 
             @Override
@@ -58,10 +58,10 @@ public class AppPresenter<T extends BaseView> {
     public void doPostImage(RequestBody carid, RequestBody tokenid, RequestBody tokenuserid, List<MultipartBody.Part> parts, String url) {
         appModel.doPostImage(carid, tokenid, tokenuserid, url, parts, new ResultSubscriber(mContext, "post", true, "正在加载...") {
             @Override
-            public void dataSuccess(BaseModel test) {
-                LogUtil.e("1111142", test.data);
+            public void dataSuccess(BaseModel baseModel) {
+                LogUtil.e("1111142", baseModel.data);
                 appView = (AppView) mView;
-                appView.onSuccess(test);
+                appView.onSuccess(baseModel);
 
             }
 
