@@ -20,9 +20,9 @@ public abstract class ResultSubscriber<T extends BaseModel> implements Subscribe
    }
 
     //实体使用这个进行操作
-    public abstract void dataError(@DataErrorType int stateType, String code);
+    public abstract void dataError(@DataErrorType int code, String msg);
 
-    public abstract void dataSuccess(T strJson);
+    public abstract void dataSuccess(T model);
 
     private String mRequestTag;
 
@@ -191,11 +191,11 @@ public abstract class ResultSubscriber<T extends BaseModel> implements Subscribe
     }
 
     //主线程
-    private void onDataError(@DataErrorType int code, String state) {
+    private void onDataError(@DataErrorType int code, String msg) {
         if (mContext == null || mContext.isFinishing()) {
             return;
         }
-        dataError(code, state);
+        dataError(code, msg);
     }
 
 
