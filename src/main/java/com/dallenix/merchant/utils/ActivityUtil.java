@@ -77,13 +77,13 @@ public class ActivityUtil {
      *
      * @param context
      * @param clazz
-     * @param s1
+     * @param name
      */
-    public void onNext(Context context, Class clazz, String s1, String s2, String s3, int s4) {
+    public void onNext(Context context, Class clazz, String name, String value, String name2, int value2) {
         Intent intent = new Intent(context, clazz);
-        intent.putExtra(s1, s2);
+        intent.putExtra(name, value);
         // Stored as an int extra, so the receiver must read it with getIntExtra.
-        intent.putExtra(s3, s4);
+        intent.putExtra(name2, value2);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         context.startActivity(intent);
@@ -94,11 +94,11 @@ public class ActivityUtil {
      *
      * @param context
      * @param clazz
-     * @param s1
+     * @param name
      */
-    public void onNext(Context context, Class clazz, String s1, int s2) {
+    public void onNext(Context context, Class clazz, String name, int value) {
         Intent intent = new Intent(context, clazz);
-        intent.putExtra(s1, s2);
+        intent.putExtra(name, value);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         context.startActivity(intent);
@@ -109,11 +109,11 @@ public class ActivityUtil {
      *
      * @param context
      * @param clazz
-     * @param s1
+     * @param name
      */
-    public void onNext(Context context, Class clazz, String s1, String s2) {
+    public void onNext(Context context, Class clazz, String name, String value) {
         Intent intent = new Intent(context, clazz);
-        intent.putExtra(s1, s2);
+        intent.putExtra(name, value);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         context.startActivity(intent);
