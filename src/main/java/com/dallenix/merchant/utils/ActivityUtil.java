@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.dallenix.merchant.R;
+import com.dallenix.merchant.config.Constant;
 
 public class ActivityUtil {
     private static ActivityUtil activityUtil;
@@ -133,8 +134,8 @@ public class ActivityUtil {
         ActivityUtil.activity = activity;
         // Only 100 and 101 add extras; any other code starts the intent with just what the caller
         // put in it.
-        if (requestCode == 100) {
-            intent.putExtra("requestCode", 100);
+        if (requestCode == Constant.REQUESTCODE_START_PALCE) {
+            intent.putExtra("requestCode", Constant.REQUESTCODE_START_PALCE);
             // A non-empty address takes precedence over the start TextView text.
             if (!TextUtils.isEmpty(address)) {
                 intent.putExtra("locInfo", address);
@@ -147,8 +148,8 @@ public class ActivityUtil {
                     intent.putExtra("locInfo", tv_up.getText().toString());
             }
             intent.putExtra("region", city);
-        } else if (requestCode == 101) {
-            intent.putExtra("requestCode", 101);
+        } else if (requestCode == Constant.REQUESTCODE_END_PALCE) {
+            intent.putExtra("requestCode", Constant.REQUESTCODE_END_PALCE);
             // Same placeholder rule for the end label.
             if (ActivityUtil.activity.getString(R.string.loc_end_info).equals(tv_down.getText().toString())) {
                 intent.putExtra("locInfo", "");
