@@ -187,7 +187,7 @@ public class CommonUtil<T> {
     public static Uri getUri(String filePath, Context context, String authority) {
         Uri uri;
         File outputImage = new File(filePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, authority, outputImage);
         } else {
             uri = Uri.fromFile(outputImage);

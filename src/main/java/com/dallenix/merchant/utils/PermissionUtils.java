@@ -70,7 +70,7 @@ public class PermissionUtils {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             // Android 13起不再授予存储读写权限（应用自己的目录也不需要），不计入未授予
-            if (Build.VERSION.SDK_INT >= 33 && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
                     || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission))) {
                 continue;
             }
