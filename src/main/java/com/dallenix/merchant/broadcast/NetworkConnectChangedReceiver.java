@@ -30,8 +30,6 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             }else if( netWorkState==NetworkStatus.NETWORK_WIFI){
                 tag=3;
             }
-            NetInfo netInfo=new NetInfo();
-            netInfo.setTag(tag);
             EventBus.getDefault().post(new NetInfo(tag));
 
         }
