@@ -43,8 +43,7 @@ public class RequestParams {
 
     //转换为纯文本 RequestBody
     public static RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 

@@ -39,8 +39,7 @@ public class DallenixMqttService extends MQTTService {
     public String getClientId() {
         // A new random id on every call: the 36-character UUID minus its four dashes leaves 32 hex
         // characters.
-        String uuid = UUID.randomUUID().toString().replace("-", "");
-        return uuid;
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     @Override

@@ -87,8 +87,7 @@ public class AsyncTaskUtil {
         @Override
         @SuppressLint("SetTextI18n")
         protected void onProgressUpdate(Integer... values) {
-            int _pro = values[0];
-            textView.setText("已发送(" + _pro + "s)");
+            textView.setText("已发送(" + values[0] + "s)");
             textView.setEnabled(false);
         }
     }
