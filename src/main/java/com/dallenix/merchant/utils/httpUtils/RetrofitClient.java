@@ -280,12 +280,12 @@ public class RetrofitClient {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request originalRequest = chain.request();
 
-            Request requestBuilder = originalRequest.newBuilder()
+            Request request = originalRequest.newBuilder()
                     .removeHeader("User-Agent")
                     .addHeader("User-Agent", getUserAgent(MerchantApp.getAppContext()))
                     .build();
 
-            return chain.proceed(requestBuilder);
+            return chain.proceed(request);
         }
     }
 
