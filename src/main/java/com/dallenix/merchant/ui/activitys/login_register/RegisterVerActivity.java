@@ -141,12 +141,12 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
     private void setEdit() {
         editRegiVer1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -174,12 +174,12 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
         });
         editRegiVer2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -203,12 +203,12 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
         });
         editRegiVer3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -232,12 +232,12 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
         });
         editRegiVer4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -256,8 +256,8 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
         // Returning false lets the delete key still reach the EditText after the focus move.
         editRegiVer2.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (TextUtils.isEmpty(editRegiVer2.getText().toString())) {
                         editRegiVer1.requestFocus();
                         editRegiVer1.setSelection(editRegiVer1.getText().toString().length());
@@ -268,8 +268,8 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
         });
         editRegiVer3.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (TextUtils.isEmpty(editRegiVer3.getText().toString())) {
                         editRegiVer2.requestFocus();
                         editRegiVer2.setSelection(editRegiVer2.getText().toString().length());
@@ -280,8 +280,8 @@ public class RegisterVerActivity extends BaseActivity implements AppView {
         });
         editRegiVer4.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (TextUtils.isEmpty(editRegiVer4.getText().toString())) {
                         editRegiVer3.requestFocus();
                         editRegiVer3.setSelection(editRegiVer3.getText().toString().length());
