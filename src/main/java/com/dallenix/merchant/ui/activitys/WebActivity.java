@@ -98,14 +98,14 @@ public class WebActivity extends BaseActivity {
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                LogUtil.e("web", "页面加载开始 url =" + s);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                LogUtil.e("web", "页面加载开始 url =" + url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             // 证书错误时中止加载
@@ -117,9 +117,9 @@ public class WebActivity extends BaseActivity {
             // Every link is loaded into this same web view. Returning true tells the web view not
             // to handle the URL itself.
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // 在当前页面内打开链接
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         });
