@@ -343,12 +343,12 @@ public class MainActivity extends BaseActivity implements AppView {
                     getBaseInfo();
                 }
             }
-            boolean android = false;
-            String android1 = baseCheckInfo.getData().get(0).getAndroidshopversion();
+            boolean hasNewVersion = false;
+            String androidShopVersion = baseCheckInfo.getData().get(0).getAndroidshopversion();
             // Prompts only when the server version is strictly newer, e.g. server "1.2.10" against
             // installed "1.2.9" gives 1.
-            android = compareVersion(android1, ApkVersionCodeUtils.getVerName(this)) == 1;
-            if (android) {
+            hasNewVersion = compareVersion(androidShopVersion, ApkVersionCodeUtils.getVerName(this)) == 1;
+            if (hasNewVersion) {
                 show("版本更新？");
             }
         } else if (tag == 2) {
