@@ -220,8 +220,8 @@ public class CarImageShowActivity extends BaseActivity implements AppView {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 //位置无效时不拖动
-                if (vh.getLayoutPosition() == -1) {
-                    // -1 is RecyclerView.NO_POSITION, returned when the holder is no longer bound.
+                if (vh.getLayoutPosition() == RecyclerView.NO_POSITION) {
+                    // Returned when the holder is no longer bound.
                     return;
                 }
                 mItemTouchHelper.startDrag(vh);
@@ -302,8 +302,8 @@ public class CarImageShowActivity extends BaseActivity implements AppView {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Resets the highlight set in onSelectedChanged. 0 is fully transparent.
-                viewHolder.itemView.setBackgroundColor(0);
+                // Resets the highlight set in onSelectedChanged.
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
             }
         });
@@ -429,10 +429,10 @@ public class CarImageShowActivity extends BaseActivity implements AppView {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
         }
-        // 10004 comes back from PhotoSetActivity, and 10002 equals REQUEST_PHOTO_SET. The car
-        // detail is reloaded to pick up changes made there.
-        if (resultCode == 10004) {
-            if (data != null && requestCode == 10002) {
+        // Constant.RESULT_CODE_ITEMS comes back from PhotoSetActivity. The car detail is
+        // reloaded to pick up changes made there.
+        if (resultCode == Constant.RESULT_CODE_ITEMS) {
+            if (data != null && requestCode == REQUEST_PHOTO_SET) {
                 getData();
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
