@@ -182,8 +182,8 @@ public class CarCredentialActivity extends BaseActivity implements AppView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED; nothing changes on cancel.
-        if (resultCode == 0) {
+        // Nothing changes on cancel.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (data != null && requestCode == REQUEST_PHOTO_S) {

@@ -199,7 +199,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                     checkPhonePermission();
                 } else {
                     // A filled slot opens the viewer instead of the camera. A non-empty "strimage"
-                    // returned under 1101 to 1104 replaces this slot.
+                    // returned under Constant.RESULT_CODE_IMAGE_1 to _4 replaces this slot.
                     Intent intent = new Intent(getApplicationContext(), ShowBigImageActivity.class);
                     intent.putExtra("url", Constant.URL_IMAGE + image_1);
                     intent.putExtra("position", 0);
@@ -207,7 +207,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                     intent.putExtra("postMode", 4);
                     intent.putExtra("step", step);
                     intent.putExtra("imagetype", imagetype);
-                    startActivityForResult(intent, 1101);
+                    startActivityForResult(intent, Constant.RESULT_CODE_IMAGE_1);
                 }
 
                 break;
@@ -224,7 +224,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                     intent.putExtra("postMode", 4);
                     intent.putExtra("step", step);
                     intent.putExtra("imagetype", imagetype);
-                    startActivityForResult(intent, 1102);
+                    startActivityForResult(intent, Constant.RESULT_CODE_IMAGE_2);
                 }
                 break;
             case R.id.image_post_3:
@@ -240,7 +240,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                     intent.putExtra("postMode", 4);
                     intent.putExtra("step", step);
                     intent.putExtra("imagetype", imagetype);
-                    startActivityForResult(intent, 1103);
+                    startActivityForResult(intent, Constant.RESULT_CODE_IMAGE_3);
                 }
                 break;
             case R.id.image_post_4:
@@ -256,7 +256,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
                     intent.putExtra("postMode", 4);
                     intent.putExtra("step", step);
                     intent.putExtra("imagetype", imagetype);
-                    startActivityForResult(intent, 1104);
+                    startActivityForResult(intent, Constant.RESULT_CODE_IMAGE_4);
                 }
                 break;
         }
@@ -320,14 +320,14 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED: a cancelled capture or viewer leaves every slot unchanged.
-        if (resultCode == 0) {
+        // A cancelled capture or viewer leaves every slot unchanged.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
         // Viewer results need an Intent and a non-empty "strimage". Otherwise the slot keeps its
         // old path.
-        if (data != null && requestCode == 1101) {
+        if (data != null && requestCode == Constant.RESULT_CODE_IMAGE_1) {
             if (TextUtils.isEmpty(data.getStringExtra("strimage"))) {
                 return;
             }
@@ -336,7 +336,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
             Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost1);
             return;
         }
-        if (data != null && requestCode == 1102) {
+        if (data != null && requestCode == Constant.RESULT_CODE_IMAGE_2) {
             if (TextUtils.isEmpty(data.getStringExtra("strimage"))) {
                 return;
             }
@@ -344,7 +344,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
             Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost2);
             return;
         }
-        if (data != null && requestCode == 1103) {
+        if (data != null && requestCode == Constant.RESULT_CODE_IMAGE_3) {
             if (TextUtils.isEmpty(data.getStringExtra("strimage"))) {
                 return;
             }
@@ -352,7 +352,7 @@ public class CarImagePostActivity extends BaseActivity implements AppView {
             Glide.with(getApplicationContext()).load(Constant.URL_IMAGE + image_3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imagePost3);
             return;
         }
-        if (data != null && requestCode == 1104) {
+        if (data != null && requestCode == Constant.RESULT_CODE_IMAGE_4) {
             if (TextUtils.isEmpty(data.getStringExtra("strimage"))) {
                 return;
             }
