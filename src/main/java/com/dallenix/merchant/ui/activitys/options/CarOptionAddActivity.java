@@ -491,16 +491,16 @@ public class CarOptionAddActivity extends BaseActivity implements AppView {
     }
 
     @Override
-    public void showMsg(int i, String msg) {
+    public void showMsg(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             // Code 5 sends the user to the login screen before the message shows. An empty message
             // shows the bare code instead.
-            if (i == 5) {
+            if (code == 5) {
                 ActivityUtil.getInstance().onNext(CarOptionAddActivity.this, LoginActivity.class);
             }
             ToastUtil.showToast(msg);
         } else
-            ToastUtil.showToast(String.valueOf(i));
+            ToastUtil.showToast(String.valueOf(code));
     }
 
 }
