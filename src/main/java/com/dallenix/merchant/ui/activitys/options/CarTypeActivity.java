@@ -407,7 +407,7 @@ public class CarTypeActivity extends BaseActivity implements AppView{
                             dialogUtil.close();
                         } else {
                             // setProgressView runs before selectBrand is assigned. It resets the
-                            // series and type labels, and the brand label is then written at 374.
+                            // series and type labels, and the brand label is then written below.
                             progress = 2;
                             setProgressView();
                             selectBrand = wheelWeekMainDate.getTimeQ().toString();
