@@ -2,6 +2,7 @@ package com.dallenix.merchant.ui.activitys.options;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions keep an opaque status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_car_preview);
@@ -292,7 +293,7 @@ public class CarPreviewActivity extends AppCompatActivity implements View.OnClic
         bottomSheetPop.setContentView(mapSheetView);
         // Gives the popup a transparent background drawable. Together with focusable, this lets
         // the popup take key events such as back.
-        bottomSheetPop.setBackgroundDrawable(new ColorDrawable(0));
+        bottomSheetPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bottomSheetPop.setOutsideTouchable(false);
         bottomSheetPop.setFocusable(true);
         bottomSheetPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
