@@ -48,7 +48,7 @@ public class CarCalendarStatusActivity extends BaseActivity implements AppView {
     Button btnNext;
     private AppPresenter presenter;
     private String selectStatus;
-    List<String> brandIdList = new ArrayList<>();
+    List<String> statusList = new ArrayList<>();
     private WheelWeekMain wheelWeekMainDate;
     /**
      * Index of the chosen option, 0 to 3, or -1 when none. The wheel also opens on this item.
@@ -143,21 +143,21 @@ public class CarCalendarStatusActivity extends BaseActivity implements AppView {
      * Labels are in option order, so a list index equals current_item and the initmonth code.
      */
     private List<String> setData() {
-        brandIdList.clear();
+        statusList.clear();
         //添加
         for (int i = 0; i < 4; i++) {
             switch (i) {
                 case 0:
-                    brandIdList.add(i, getString(R.string.car_date_order_no));
+                    statusList.add(i, getString(R.string.car_date_order_no));
                     break;
                 case 1:
-                    brandIdList.add(i, getString(R.string.car_date_order_one));
+                    statusList.add(i, getString(R.string.car_date_order_one));
                     break;
                 case 2:
-                    brandIdList.add(i, getString(R.string.car_date_order_two));
+                    statusList.add(i, getString(R.string.car_date_order_two));
                     break;
                 case 3:
-                    brandIdList.add(i, getString(R.string.car_date_order_three));
+                    statusList.add(i, getString(R.string.car_date_order_three));
                     break;
                 default:
                     break;
@@ -166,7 +166,7 @@ public class CarCalendarStatusActivity extends BaseActivity implements AppView {
 
         }
 
-        return brandIdList;
+        return statusList;
 
     }
 
