@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.dallenix.merchant.R;
 import com.dallenix.merchant.base.BaseActivity;
+import com.dallenix.merchant.config.Constant;
 import com.dallenix.merchant.config.RequestParams;
 import com.dallenix.merchant.presenter.AppPresenter;
 import com.dallenix.merchant.ui.activitys.login_register.LoginActivity;
@@ -230,14 +231,14 @@ public class PersonalModifyActivity extends BaseActivity implements AppView {
     private void intoAdd_book() {
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
-        // Request code 102 is matched in onActivityResult.
-        startActivityForResult(intent, 102);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, Constant.REQUESTCODE_ADDRESSBOOK);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 102) {
+        if (requestCode == Constant.REQUESTCODE_ADDRESSBOOK) {
             // A cancelled pick returns no data and leaves the fields untouched.
             if (data == null) {
                 return;
