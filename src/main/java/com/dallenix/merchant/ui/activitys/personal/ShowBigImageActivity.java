@@ -292,8 +292,8 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so nothing changes.
-        if (resultCode == 0) {
+        // A cancelled result changes nothing.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Request code 101 is the camera. Mode 4 uploads the photo as taken, and other modes crop
