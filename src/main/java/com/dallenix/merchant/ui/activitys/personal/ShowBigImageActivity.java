@@ -387,17 +387,14 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
 
     @Override
     public void showMsg(int code, String msg) {
-        String message = "";
         if(!TextUtils.isEmpty(msg)){
             // Code 5 opens the login screen, and the message is still shown.
             if(code==5){
                 ActivityUtil.getInstance().onNext(this, LoginActivity.class);
             }
-            message = msg;
-            ToastUtil.showToast(message);
+            ToastUtil.showToast(msg);
         }else{
-            message = String.valueOf(code);
-            ToastUtil.showToast(message);
+            ToastUtil.showToast(String.valueOf(code));
         }
     }
 }
