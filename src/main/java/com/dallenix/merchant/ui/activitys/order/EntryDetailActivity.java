@@ -460,17 +460,17 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
     }
 
     @Override
-    public void showMsg(int position, String msg) {
+    public void showMsg(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             // Code 5 sends the user to login before the message is shown. An empty message shows
             // the code itself.
-            if (position == 5) {
+            if (code == 5) {
                 ActivityUtil.getInstance().onNext(this, LoginActivity.class);
             }
             ToastUtil.showToast(msg);
 
         } else {
-            ToastUtil.showToast(String.valueOf(position));
+            ToastUtil.showToast(String.valueOf(code));
         }
     }
 
