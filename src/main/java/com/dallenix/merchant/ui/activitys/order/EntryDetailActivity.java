@@ -189,9 +189,9 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
             }
         }, new EntryAdapter.OnItemEditClickListener() {
             @Override
-            public void onItemEditClick(String clickKind, int position1, EditText editText) {
+            public void onItemEditClick(String count, int position1, EditText editText) {
 
-                data.get(position1).put("count", clickKind);
+                data.get(position1).put("count", count);
                 LogUtil.e("111132", data);
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     // findViewByPosition returns null for rows that are not laid out, and the
