@@ -378,8 +378,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 // stat must be numeric, and "0" means success. Any other number shows the failure
                 // toast and leaves the screen unchanged. A non-numeric value throws
                 // NumberFormatException.
-                int anInt = Integer.parseInt(stat);
-                if (anInt == 0) {
+                if (Integer.parseInt(stat) == 0) {
                     Toast.makeText(OrderDetailsActivity.this,"备车成功", Toast.LENGTH_SHORT).show();
                     initData();
                 } else {
@@ -391,8 +390,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 String objectStr = common.getObjectStr(gson, base);
                 DataStateBeen dataStateBeen = gson.fromJson(objectStr, DataStateBeen.class);
                 String stat = dataStateBeen.getStat();
-                    int anInt = Integer.parseInt(stat);
-                if (anInt == 0) {
+                if (Integer.parseInt(stat) == 0) {
                         Toast.makeText(OrderDetailsActivity.this,"取消成功", Toast.LENGTH_SHORT).show();
                     initData();
                 } else {
@@ -410,8 +408,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     String objectStr = common.getObjectStr(gson, base);
                     DataStateBeen dataStateBeen = gson.fromJson(objectStr, DataStateBeen.class);
                     String stat = dataStateBeen.getStat();
-                    int anInt = Integer.parseInt(stat);
-                    if (anInt == 0) {
+                    if (Integer.parseInt(stat) == 0) {
                         Toast.makeText(OrderDetailsActivity.this,"确认还车成功", Toast.LENGTH_SHORT).show();
                         initData();
                     } else {
@@ -423,8 +420,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     String objectStr = common.getObjectStr(gson, base);
                     DataStateBeen dataStateBeen = gson.fromJson(objectStr, DataStateBeen.class);
                     String stat = dataStateBeen.getStat();
-                    int anInt = Integer.parseInt(stat);
-                    if (anInt == 0) {
+                    if (Integer.parseInt(stat) == 0) {
                         Toast.makeText(OrderDetailsActivity.this,"录入结算成功", Toast.LENGTH_SHORT).show();
                         initData();
                     } else {
