@@ -288,17 +288,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             // "yyyy-MM-ddHH:mm...", so indices 5–7 hold the month, 8–10 the day and 10–15 the
             // "HH:mm". A value shorter than 15 characters after removal throws
             // StringIndexOutOfBoundsException, and a null time throws NullPointerException.
-            String replace = planpickuptime.replace(" ", "");
-            planpickupMonth = replace.substring(5, 7);
-            planpickupDay = replace.substring(8, 10);
-            planpickupHM = replace.substring(10, 15);
+            String pickupTime = planpickuptime.replace(" ", "");
+            planpickupMonth = pickupTime.substring(5, 7);
+            planpickupDay = pickupTime.substring(8, 10);
+            planpickupHM = pickupTime.substring(10, 15);
             planpickupWeek = GetWeekByDateStrUtil.getWeekByDateStr(planpickuptime);
 
             planreturntime = data.getPlanreturntime();
-            String replace1 = planreturntime.replace(" ", "");
-            planreturnMonth = replace1.substring(5, 7);
-            planreturnDay = replace1.substring(8, 10);
-            planreturnHM = replace1.substring(10, 15);
+            String returnTime = planreturntime.replace(" ", "");
+            planreturnMonth = returnTime.substring(5, 7);
+            planreturnDay = returnTime.substring(8, 10);
+            planreturnHM = returnTime.substring(10, 15);
             planreturnWeek = GetWeekByDateStrUtil.getWeekByDateStr(planreturntime);
 
             returntype = data.getReturntype();
