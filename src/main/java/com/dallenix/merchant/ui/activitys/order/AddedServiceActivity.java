@@ -270,9 +270,7 @@ public class AddedServiceActivity extends BaseActivity implements AppView {
                 }
                 if (!TextUtils.equals(orderdetaillist.get(i).getItemsubtype(), "13") &&
                         !TextUtils.equals(orderdetaillist.get(i).getItemsubtype(), "14")) {
-                    OrderDetailsBeen.Orderdetaillist orderdetaillist1 = orderdetaillist.get(i);
-                    int size = dataList.size();
-                    dataList.add(size, orderdetaillist1);
+                    dataList.add(dataList.size(), orderdetaillist.get(i));
                 }
             }
         }
