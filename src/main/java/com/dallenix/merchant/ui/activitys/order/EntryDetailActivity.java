@@ -189,9 +189,9 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
             }
         }, new EntryAdapter.OnItemEditClickListener() {
             @Override
-            public void onItemEditClick(String clickKind, int position1, EditText editText) {
+            public void onItemEditClick(String count, int position1, EditText editText) {
 
-                data.get(position1).put("count", clickKind);
+                data.get(position1).put("count", count);
                 LogUtil.e("111132", data);
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     // findViewByPosition returns null for rows that are not laid out, and the
@@ -460,17 +460,17 @@ public class EntryDetailActivity extends BaseActivity implements AppView {
     }
 
     @Override
-    public void showMsg(int position, String msg) {
+    public void showMsg(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             // Code 5 sends the user to login before the message is shown. An empty message shows
             // the code itself.
-            if (position == 5) {
+            if (code == 5) {
                 ActivityUtil.getInstance().onNext(this, LoginActivity.class);
             }
             ToastUtil.showToast(msg);
 
         } else {
-            ToastUtil.showToast(String.valueOf(position));
+            ToastUtil.showToast(String.valueOf(code));
         }
     }
 

@@ -288,17 +288,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             // "yyyy-MM-ddHH:mm...", so indices 5–7 hold the month, 8–10 the day and 10–15 the
             // "HH:mm". A value shorter than 15 characters after removal throws
             // StringIndexOutOfBoundsException, and a null time throws NullPointerException.
-            String replace = planpickuptime.replace(" ", "");
-            planpickupMonth = replace.substring(5, 7);
-            planpickupDay = replace.substring(8, 10);
-            planpickupHM = replace.substring(10, 15);
+            String pickupTime = planpickuptime.replace(" ", "");
+            planpickupMonth = pickupTime.substring(5, 7);
+            planpickupDay = pickupTime.substring(8, 10);
+            planpickupHM = pickupTime.substring(10, 15);
             planpickupWeek = GetWeekByDateStrUtil.getWeekByDateStr(planpickuptime);
 
             planreturntime = data.getPlanreturntime();
-            String replace1 = planreturntime.replace(" ", "");
-            planreturnMonth = replace1.substring(5, 7);
-            planreturnDay = replace1.substring(8, 10);
-            planreturnHM = replace1.substring(10, 15);
+            String returnTime = planreturntime.replace(" ", "");
+            planreturnMonth = returnTime.substring(5, 7);
+            planreturnDay = returnTime.substring(8, 10);
+            planreturnHM = returnTime.substring(10, 15);
             planreturnWeek = GetWeekByDateStrUtil.getWeekByDateStr(planreturntime);
 
             returntype = data.getReturntype();
@@ -378,8 +378,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 // stat must be numeric, and "0" means success. Any other number shows the failure
                 // toast and leaves the screen unchanged. A non-numeric value throws
                 // NumberFormatException.
-                int anInt = Integer.parseInt(stat);
-                if (anInt == 0) {
+                if (Integer.parseInt(stat) == 0) {
                     Toast.makeText(OrderDetailsActivity.this,"备车成功", Toast.LENGTH_SHORT).show();
                     initData();
                 } else {
@@ -391,8 +390,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 String objectStr = common.getObjectStr(gson, base);
                 DataStateBeen dataStateBeen = gson.fromJson(objectStr, DataStateBeen.class);
                 String stat = dataStateBeen.getStat();
-                    int anInt = Integer.parseInt(stat);
-                if (anInt == 0) {
+                if (Integer.parseInt(stat) == 0) {
                         Toast.makeText(OrderDetailsActivity.this,"取消成功", Toast.LENGTH_SHORT).show();
                     initData();
                 } else {
@@ -410,8 +408,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     String objectStr = common.getObjectStr(gson, base);
                     DataStateBeen dataStateBeen = gson.fromJson(objectStr, DataStateBeen.class);
                     String stat = dataStateBeen.getStat();
-                    int anInt = Integer.parseInt(stat);
-                    if (anInt == 0) {
+                    if (Integer.parseInt(stat) == 0) {
                         Toast.makeText(OrderDetailsActivity.this,"确认还车成功", Toast.LENGTH_SHORT).show();
                         initData();
                     } else {
@@ -423,8 +420,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     String objectStr = common.getObjectStr(gson, base);
                     DataStateBeen dataStateBeen = gson.fromJson(objectStr, DataStateBeen.class);
                     String stat = dataStateBeen.getStat();
-                    int anInt = Integer.parseInt(stat);
-                    if (anInt == 0) {
+                    if (Integer.parseInt(stat) == 0) {
                         Toast.makeText(OrderDetailsActivity.this,"录入结算成功", Toast.LENGTH_SHORT).show();
                         initData();
                     } else {

@@ -292,8 +292,8 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so nothing changes.
-        if (resultCode == 0) {
+        // A cancelled result changes nothing.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Request code 101 is the camera. Mode 4 uploads the photo as taken, and other modes crop
@@ -387,17 +387,14 @@ public class ShowBigImageActivity extends BaseActivity implements AppView{
 
     @Override
     public void showMsg(int code, String msg) {
-        String message = "";
         if(!TextUtils.isEmpty(msg)){
             // Code 5 opens the login screen, and the message is still shown.
             if(code==5){
                 ActivityUtil.getInstance().onNext(this, LoginActivity.class);
             }
-            message = msg;
-            ToastUtil.showToast(message);
+            ToastUtil.showToast(msg);
         }else{
-            message = String.valueOf(code);
-            ToastUtil.showToast(message);
+            ToastUtil.showToast(String.valueOf(code));
         }
     }
 }
