@@ -89,7 +89,7 @@ public class OptionFragment extends BaseFragment implements AppView, XRecyclerVi
         postAction = 1;
         // Read again on each fetch so that the storeid stored in preferences at the time is used;
         // it falls back to "".
-        storeid = (String) SharedPreferencesUtils.getString(getContext(), "userInfo", "userStoreid", "");
+        storeid = SharedPreferencesUtils.getString(getContext(), "userInfo", "userStoreid", "");
         Map map = RequestParams.getRequestParams(getContext());
         map.put("storeid", storeid);
         presenter.doPost(map, "service/deepdriving/api/m.store.car.list.php");
@@ -186,7 +186,7 @@ public class OptionFragment extends BaseFragment implements AppView, XRecyclerVi
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The integer division runs first. For example, 1080 px gives 1080/5*4 = 864, and 1084 px
         // also gives 864.
-        p.width = (int) (size.x / 5 * 4);
+        p.width = size.x / 5 * 4;
         //点击外部可关闭dialog
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
