@@ -37,7 +37,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent,final int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent,final int viewType) {
         return new CalendarDayHolder(mLiLayoutInflater.inflate(R.layout.calendar_rcy_item_day, parent, false));
     }
 

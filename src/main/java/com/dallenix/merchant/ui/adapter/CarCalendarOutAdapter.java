@@ -41,7 +41,7 @@ public class CarCalendarOutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent,final int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent,final int viewType) {
         return new CarCalendarOutHolder(mLiLayoutInflater.inflate(R.layout.carcalenout_item, parent, false));
     }
 
