@@ -124,8 +124,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             Map<String, Double> stringMap = new HashMap<>();
             // The entry goes to this row's position; a row above it not bound yet counts 0.00.
-            int count = position;
-            while (priceList.size() <= count) priceList.add(new HashMap<>(Collections.singletonMap("count", 0.00)));
+            while (priceList.size() <= position) priceList.add(new HashMap<>(Collections.singletonMap("count", 0.00)));
             // This is read after the reset above, so the last data row always sets 0.00 here. A
             // lone "." counts as empty, as parseDouble refuses it.
             if (TextUtils.isEmpty(((EntryHolder) holder).tv_cost_sum.getText().toString().replace(".", "")))
@@ -137,7 +136,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // parseDouble throws NumberFormatException when the trimmed text is not a number.
                 stringMap.put("count",Double.parseDouble(((EntryHolder) holder).tv_cost_sum.getText().toString().trim()));
             }
-            priceList.set(count,stringMap);
+            priceList.set(position,stringMap);
 
 
             if (position == data.size() - 1)
