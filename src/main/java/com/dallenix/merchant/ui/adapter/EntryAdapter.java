@@ -68,15 +68,13 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        RecyclerView.ViewHolder holder = null;
         // A holder is created only with a non-null context; otherwise null goes back to the
         // RecyclerView.
         if (context != null)
         {
             View convertView = LayoutInflater.from(context).inflate(R.layout.entry_list_item, parent, false);
 
-            holder = new EntryHolder(convertView);
-            return holder;
+            return new EntryHolder(convertView);
         }
         return null;
     }

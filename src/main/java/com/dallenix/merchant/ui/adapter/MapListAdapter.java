@@ -32,8 +32,7 @@ public class MapListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type uses the same map_item layout.
-        RecyclerView.ViewHolder holder = new MapListHolder(LayoutInflater.from(context).inflate(R.layout.map_item, parent, false));
-        return holder;
+        return new MapListHolder(LayoutInflater.from(context).inflate(R.layout.map_item, parent, false));
     }
 
     @Override

@@ -55,10 +55,8 @@ public class MessageXRecyclerAdapter extends RecyclerView.Adapter implements Sli
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(mcontext).inflate(R.layout.test_dr_message, parent, false);
-        holder = new MessageXRecyclerAdapter.MyViewHolder(view);
-        return holder;
+        return new MessageXRecyclerAdapter.MyViewHolder(view);
     }
 
     /**
