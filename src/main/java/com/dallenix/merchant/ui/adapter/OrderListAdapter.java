@@ -85,10 +85,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ProcesHolder) holder).tvQy.setTextColor(mContext.getResources().getColor(R.color.gray_C8));
             ((ProcesHolder) holder).tvYc.setTextColor(mContext.getResources().getColor(R.color.gray_C8));
             //取消订单    以及已完成
-            boolean b = (status == 40) | (status == 42) | (status == 53) | (status == 63) | (status == 87) | (status == 89);
+            boolean inSet = (status == 40) | (status == 42) | (status == 53) | (status == 63) | (status == 87) | (status == 89);
             // Statuses 40, 42, 53, 63, 87 and 89 leave every step line gray. This set is tested
             // first, so 53, which also appears in the next set, always takes this branch.
-            if (b) {
+            if (inSet) {
                 // In this set only 40 reads 已接单; the other five read 已取消.
                 if (status == 40) {
                     ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已接单");
@@ -104,8 +104,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 // Statuses 41, 50, 51, 52 and 54 mark the preparation stage: only the Bc step and
                 // its line turn highlighted.
-                b = (status == 41) | (status == 50) | (status == 51) | (status == 52) | (status == 53) | (status == 54);
-                if (b) {
+                inSet = (status == 41) | (status == 50) | (status == 51) | (status == 52) | (status == 53) | (status == 54);
+                if (inSet) {
                     ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已备车");
                     ((ProcesHolder) holder).tvBc.setTextColor(mContext.getResources().getColor(R.color.back_01));
                     ((ProcesHolder) holder).tvBcLine.setBackgroundResource(R.color.red_bf00);
@@ -116,8 +116,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     // Statuses 55, 60 and 62 mark the pickup stage: Bc and Sj are highlighted,
                     // while the Yc and Wc lines stay gray.
-                    b = (status == 55) | (status == 60) | (status == 62);
-                    if (b) {
+                    inSet = (status == 55) | (status == 60) | (status == 62);
+                    if (inSet) {
                         ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已取车");
                         ((ProcesHolder) holder).tvBc.setTextColor(mContext.getResources().getColor(R.color.back_01));
                         ((ProcesHolder) holder).tvSj.setTextColor(mContext.getResources().getColor(R.color.back_01));
@@ -131,8 +131,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         // Statuses 70 and 72 mark the return stage: Bc, Sj and Yc are highlighted
                         // and the Wc line stays gray.
-                        b = (status == 70) | (status == 72);
-                        if (b) {
+                        inSet = (status == 70) | (status == 72);
+                        if (inSet) {
                             ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已还车");
                             ((ProcesHolder) holder).tvBc.setTextColor(mContext.getResources().getColor(R.color.back_01));
                             ((ProcesHolder) holder).tvSj.setTextColor(mContext.getResources().getColor(R.color.back_01));
@@ -143,8 +143,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((ProcesHolder) holder).tvWcLine.setBackgroundResource(R.color.gray_text_color);
 
                         } else {
-                            b = (status == 70) | (status == 72);
-                            if (b) {
+                            inSet = (status == 70) | (status == 72);
+                            if (inSet) {
                                 ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已还车");
                                 ((ProcesHolder) holder).tvBc.setTextColor(mContext.getResources().getColor(R.color.back_01));
                                 ((ProcesHolder) holder).tvSj.setTextColor(mContext.getResources().getColor(R.color.back_01));
@@ -157,8 +157,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // Statuses 73, 74, 80 and 81 highlight all four steps, Bc, Sj, Yc
                                 // and Wc, with their lines. A status in none of the sets gets
                                 // its state text (10 to 31) and every line gray.
-                                b = (status == 73) | (status == 74) | (status == 80) | (status == 81);
-                                if (b) {
+                                inSet = (status == 73) | (status == 74) | (status == 80) | (status == 81);
+                                if (inSet) {
                                     ((ProcesHolder) holder).tvOrderCarTestDriveState.setText("已验车");
                                     ((ProcesHolder) holder).tvBc.setTextColor(mContext.getResources().getColor(R.color.back_01));
                                     ((ProcesHolder) holder).tvSj.setTextColor(mContext.getResources().getColor(R.color.back_01));
