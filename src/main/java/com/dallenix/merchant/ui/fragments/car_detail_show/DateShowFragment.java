@@ -186,11 +186,11 @@ public class DateShowFragment extends BaseFragment implements AppView {
                                 // ending "04" adds placeholders "01", "02" and "03" with status
                                 // "6".
                                 if (j == 0) {
-                                    int a = Integer.valueOf(calalendarGetInfo.getData().get(0).getWorkday().trim().
+                                    int firstDay = Integer.valueOf(calalendarGetInfo.getData().get(0).getWorkday().trim().
                                             substring(calalendarGetInfo.getData().get(0).getWorkday().trim().length() - 2, calalendarGetInfo.getData().get(0).getWorkday().trim().length()));
-                                    if (a > 1) {
+                                    if (firstDay > 1) {
                                         // placeholder days before the first scheduled day of the month
-                                        for (int k = 1; k < a; k++) {
+                                        for (int k = 1; k < firstDay; k++) {
                                             CalalendarGetInfo.DataBean dataBean = new CalalendarGetInfo.DataBean();
                                             dataBean.setStatus("6");
                                             if (k < 10) {
@@ -199,11 +199,11 @@ public class DateShowFragment extends BaseFragment implements AppView {
                                             listdetail.add(listdetail.size(), dataBean);
                                         }
                                     }
-                                    int s = Integer.valueOf(calalendarGetInfo.getData().get(j).getWorkday().trim().
+                                    int day = Integer.valueOf(calalendarGetInfo.getData().get(j).getWorkday().trim().
                                             substring(calalendarGetInfo.getData().get(j).getWorkday().trim().length() - 2,
                                                     calalendarGetInfo.getData().get(j).getWorkday().trim().length()));
-                                    // Here j is 0, so s equals a and the entry is always added.
-                                    if (s >= a) {
+                                    // Here j is 0, so day equals firstDay and the entry is always added.
+                                    if (day >= firstDay) {
                                         listdetail.add(listdetail.size(), calalendarGetInfo.getData().get(j));
                                     }
                                 } else {
