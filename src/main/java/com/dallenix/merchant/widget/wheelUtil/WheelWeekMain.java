@@ -346,9 +346,9 @@ public class WheelWeekMain {
 
 
     /*顺便把分钟一起加了*/
-    private void getH(int current_hours, int mins, int currentHour, int currentMin) {
-        formatH(current_hours);
-        formatM(mins);
+    private void getH(int startHour, int initMin, int currentHour, int currentMin) {
+        formatH(startHour);
+        formatM(initMin);
 
         wv_hours.setAdapter(new WeekAdapter(0, dateListHh.size(), dateListHh));
         wv_hours.setCyclic(false);
