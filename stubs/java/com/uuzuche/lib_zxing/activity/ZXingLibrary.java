@@ -3,13 +3,9 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ZXingLibrary {
-    /** Screen metrics read at start-up, for a scanner screen to size its frame. */
-    public static DisplayMetrics displayMetrics;
-
+    /** The library's start-up set-up; with no scanner screen here, nothing needs setting up. */
     public static void initDisplayOpinion(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
     }
 }
