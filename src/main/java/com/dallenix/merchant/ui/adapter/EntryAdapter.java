@@ -306,7 +306,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //条目布局内部各控件的点击事件的监听接口
     public interface OnItemClickListener
     {
-        public void onItemClick(int position, TextView tvGenre, EditText tvSum, int count);
+        public void onItemClick(int clickKind, TextView tvGenre, EditText tvSum, int position);
     }
 
     public interface OnItemEditClickListener
