@@ -953,9 +953,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     public void requestPermissions(int requestcode,String permission) {
         if (permission != null && permission.length() > 0) {
             try {
-                // Below API 23 permissions are granted at install, so nothing is requested. Any
+                // Below Android M permissions are granted at install, so nothing is requested. Any
                 // exception from the check is printed and dropped.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         shouldShowRequestPermissionRationale(permission);
                         requestPermissions(new String[]{permission}, requestcode);
